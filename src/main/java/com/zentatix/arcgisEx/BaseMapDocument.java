@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.zentatix.lcwxlhphone.application.MyApplication;
 import com.zentatix.utils.DateUtils;
+import com.zentatix.utils.FileUtils;
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.geometry.Envelope;

@@ -275,7 +275,7 @@ public class GrassUpdateStateService extends BaseService {
      * decrypted text must parse as a double, or Double.parseDouble throws and the enclosing map
      * step fails. Keep this in step with the FeedbackEntity overload below.
      */
-    private synchronized void DecryptHotInfo(HotInfoEntity hotInfoEntity) {
+    synchronized void DecryptHotInfo(HotInfoEntity hotInfoEntity) {
         if(TextUtil.isEmpty(hotInfoEntity.getEncryptedLongitude())||TextUtil.isEmpty(hotInfoEntity.getEncryptedLatitude())) return;
         Map<String, String> locationKeyCache = CacheManager.getUserCache().getLocationKeyCache();
         // Keys are cached per key version, so one fetch serves every later entity with the same

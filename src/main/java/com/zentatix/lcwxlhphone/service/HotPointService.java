@@ -49,7 +49,7 @@ public class HotPointService extends BaseService {
     public Observable<List<FeedbackEntity>> GetFeebackList(String token, String deviceid, String Parmars) {
         String Str = token + deviceid + Parmars;
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
-        Observable<ResponseDataModel> MModel = HttpManager.getInstance().getHttpApi().GetFeebackList(token, deviceid, sign, Parmars);
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().GetFeebackList(token, deviceid, sign, Parmars);
         return observe(MModel.map(new Function<ResponseDataModel, List<FeedbackEntity>>() {
             @Override
             public List<FeedbackEntity> apply(ResponseDataModel responseDataModel) throws Exception {
@@ -80,7 +80,7 @@ public class HotPointService extends BaseService {
     public Observable<HotNumEntity> StatAllDailyLatest(String token, String deviceid) {
         String Str = token + deviceid;
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
-        Observable<ResponseDataModel> MModel = HttpManager.getInstance().getHttpApi().StatAllDailyLatest(token, deviceid, sign);
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().StatAllDailyLatest(token, deviceid, sign);
         return MModel.map(new Function<ResponseDataModel, HotNumEntity>() {
             @Override
             public HotNumEntity apply(ResponseDataModel responseDataModel) throws Exception {
@@ -131,7 +131,7 @@ public class HotPointService extends BaseService {
     public Observable<Map<String, Map<String, String>>> GetDataDictionar(String token, String deviceid) {
         String Str = token + deviceid;
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
-        Observable<ResponseDataModel> MModel = HttpManager.getInstance().getHttpApi().GetDataDictionary(token, deviceid, sign);
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().GetDataDictionary(token, deviceid, sign);
         return observe(MModel.map(new Function<ResponseDataModel, Map<String, Map<String, String>>>() {
             @Override
             public Map<String, Map<String, String>> apply(ResponseDataModel responseDataModel) throws Exception {
@@ -180,7 +180,7 @@ public class HotPointService extends BaseService {
         String Str = token + deviceId + Param;
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
         DLog.e("--上报数据--", Param);
-        Observable<ResponseDataModel> MModel = HttpManager.getInstance().getHttpApi().CommitHiddenDanger(token, deviceId, Param, sign);
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().CommitHiddenDanger(token, deviceId, Param, sign);
         return observe(MModel.map(new Function<ResponseDataModel, AuditStateInfo>() {
             @Override
             public AuditStateInfo apply(ResponseDataModel responseDataModel) throws Exception {
@@ -213,7 +213,7 @@ public class HotPointService extends BaseService {
         String Str = token + deviceId + Param + DangerNo;
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
         DLog.e("--上报数据--", Param);
-        Observable<ResponseDataModel> MModel = HttpManager.getInstance().getHttpApi().SubmitFeedback(token, deviceId, Param, sign, DangerNo);
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().SubmitFeedback(token, deviceId, Param, sign, DangerNo);
         return observe(MModel.map(new Function<ResponseDataModel, AuditStateInfo>() {
             @Override
             public AuditStateInfo apply(ResponseDataModel responseDataModel) throws Exception {
@@ -254,7 +254,7 @@ public class HotPointService extends BaseService {
             }
         }
         MultipartBody requestBody = builder.build();
-        Observable<ResponseDataModel> MModel = HttpManager.getInstance().getHttpApi().uploadFile(requestBody);
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().uploadFile(requestBody);
         return observe(MModel.map(new Function<ResponseDataModel, String>() {
             @Override
             public String apply(ResponseDataModel responseDataModel) throws Exception {
@@ -281,7 +281,7 @@ public class HotPointService extends BaseService {
         // deviceId "d", CheckItem "c" and Param "p", the signed text is "tdpc".
         String Str = token + deviceId + Param + CheckItem;
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
-        Observable<ResponseDataModel> MModel = HttpManager.getInstance().getHttpApi().CommitRectificationReport(token, deviceId, CheckItem, Param, sign);
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().CommitRectificationReport(token, deviceId, CheckItem, Param, sign);
         return observe(MModel.map(new Function<ResponseDataModel, AuditStateInfo>() {
             @Override
             public AuditStateInfo apply(ResponseDataModel responseDataModel) throws Exception {

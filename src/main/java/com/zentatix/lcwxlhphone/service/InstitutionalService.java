@@ -21,7 +21,7 @@ public class InstitutionalService extends BaseService {
     public Observable<InstitutionalEntity> queryFireOrgan(String token, String deviceid, String Parmars) {
         String Str = token + deviceid + Parmars;
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
-        Observable<ResponseDataModel> MModel = HttpManager.getInstance().getHttpApi().queryFireOrgan(token, deviceid, sign, Parmars);
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().queryFireOrgan(token, deviceid, sign, Parmars);
         return observe(MModel.map(new Function<ResponseDataModel, InstitutionalEntity>() {
             @Override
             public InstitutionalEntity apply(ResponseDataModel responseDataModel) throws Exception {

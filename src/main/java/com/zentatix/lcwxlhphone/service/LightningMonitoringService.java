@@ -25,7 +25,7 @@ public class LightningMonitoringService extends BaseService {
     public Observable<List<LightningMonitoringEntity>> QueryFireLightning(String token, String deviceid, int pageIndex, int pagesize) {
         String Str = token + deviceid + pageIndex + pagesize;
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
-        Observable<ResponseDataModel> MModel = HttpManager.getInstance().getHttpApi().ForestRanger(token, deviceid, sign, pageIndex, pagesize);
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().ForestRanger(token, deviceid, sign, pageIndex, pagesize);
         return observe(MModel.map(new Function<ResponseDataModel, List<LightningMonitoringEntity>>() {
             @Override
             public List<LightningMonitoringEntity> apply(ResponseDataModel responseDataModel) throws Exception {

@@ -22,7 +22,7 @@ public class LoginService extends BaseService {
      * absent.
      */
     public Observable<LoginResponseModel<LoginResultModel>> login(LoginRequestModel requestModel) {
-        Observable<LoginResponseModel> MModel = HttpManager.getInstance().getHttpApi().login(requestModel);
+        Observable<LoginResponseModel<String>> MModel = HttpManager.getInstance().getHttpApi().login(requestModel);
         return observe(MModel.map(new Function<LoginResponseModel, LoginResponseModel<LoginResultModel>>() {
             @Override
             public LoginResponseModel<LoginResultModel> apply(LoginResponseModel responseDataModel) throws Exception {
@@ -48,10 +48,10 @@ public class LoginService extends BaseService {
         model.DeviceId = deviceId;
         String Str = GsonUtil.GsonString(model);
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
-        Observable<ResponseModel> MModel = HttpManager.getInstance().getHttpApi().LogOff(Str, sign);
-        return observe(MModel.map(new Function<ResponseModel, Boolean>() {
+        Observable<String> MModel = HttpManager.getInstance().getHttpApi().LogOff(Str, sign);
+        return observe(MModel.map(new Function<String, Boolean>() {
             @Override
-            public Boolean apply(ResponseModel responseModel) throws Exception {
+            public Boolean apply(String responseModel) throws Exception {
                 // Any reply that reaches map becomes true, and its content is neither verified nor
                 // read. Failures arrive through the stream's error path instead.
                 return true;

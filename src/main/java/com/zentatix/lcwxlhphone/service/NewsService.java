@@ -24,7 +24,7 @@ public class NewsService extends BaseService {
     public Observable<List<NewsEntity>> queryNews(String token, String deviceid, int pageIndex, int pagesize) {
         String Str = token + deviceid + pageIndex + pagesize;
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
-        Observable<ResponseDataModel> MModel = HttpManager.getInstance().getHttpApi().queryFireNews(token, deviceid, sign, pageIndex, pagesize);
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().queryFireNews(token, deviceid, sign, pageIndex, pagesize);
         return observe(MModel.map(new Function<ResponseDataModel, List<NewsEntity>>() {
             @Override
             public List<NewsEntity> apply(ResponseDataModel responseDataModel) throws Exception {

@@ -28,7 +28,7 @@ public class StatisticsService extends BaseService {
     public Observable<String> GetDataDistrict(String token, String deviceid, String ParentCode) {
         String Str = token + deviceid + ParentCode;
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
-        Observable<ResponseDataModel> MModel = HttpManager.getInstance().getHttpApi().GetDataDistrict(token, deviceid, sign, ParentCode);
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().GetDataDistrict(token, deviceid, sign, ParentCode);
         return observe(MModel.map(new Function<ResponseDataModel, String>() {
             @Override
             public String apply(ResponseDataModel responseDataModel) throws Exception {
@@ -51,7 +51,7 @@ public class StatisticsService extends BaseService {
     public Observable<List<OrganOrDistrictEntity>> GetDataOrganList(String token, String deviceid, String ParentCode) {
         String Str = token + deviceid + ParentCode;
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
-        Observable<ResponseDataModel> MModel = HttpManager.getInstance().getHttpApi().GetDataOrganList(token, deviceid, sign, ParentCode);
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().GetDataOrganList(token, deviceid, sign, ParentCode);
         return observe(MModel.map(new Function<ResponseDataModel, List<OrganOrDistrictEntity>>() {
             @Override
             public List<OrganOrDistrictEntity> apply(ResponseDataModel responseDataModel) throws Exception {
@@ -93,7 +93,7 @@ public class StatisticsService extends BaseService {
     public Observable<List<OrganOrDistrictEntity>> GetDataDistrictList(String token, String deviceid, String ParentCode) {
         String Str = token + deviceid + ParentCode;
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
-        Observable<ResponseDataModel> MModel = HttpManager.getInstance().getHttpApi().GetDataDistrict(token, deviceid, sign, ParentCode);
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().GetDataDistrict(token, deviceid, sign, ParentCode);
         return observe(MModel.map(new Function<ResponseDataModel, List<OrganOrDistrictEntity>>() {
             @Override
             public List<OrganOrDistrictEntity> apply(ResponseDataModel responseDataModel) throws Exception {
@@ -134,7 +134,7 @@ public class StatisticsService extends BaseService {
     public Observable<List<OrganEntity>> DataOrganPersannelList(String token, String deviceid) {
         String Str = token + deviceid;
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
-        Observable<ResponseDataModel> MModel = HttpManager.getInstance().getHttpApi().DataOrganPersannelList(token, deviceid, sign);
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().DataOrganPersannelList(token, deviceid, sign);
         return observe(MModel.map(new Function<ResponseDataModel, List<OrganEntity>>() {
             @Override
             public List<OrganEntity> apply(ResponseDataModel responseDataModel) throws Exception {

@@ -1,0 +1,32 @@
+package com.zentatix.lcwxlhphone.application;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
+import com.zentatix.lcwxlhphone.db.DaoManager;
+import com.zentatix.utils.DLog;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+/**
+ * 应用入口：保存全局实例，初始化全局上下文、数据库和工具库
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication sInstance;
+
+    public static MyApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        GlobalVars.init(this);
+        Utils.init(this);
+        DaoManager.getInstance().init(this);
+        // 许多subscribe没有错误回调，未处理的错误只记日志，不让应用崩溃
+        RxJavaPlugins.setErrorHandler(DLog::e);
+    }
+}

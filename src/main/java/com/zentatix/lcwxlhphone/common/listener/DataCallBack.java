@@ -1,0 +1,8 @@
+package com.zentatix.lcwxlhphone.common.listener;
+
+/**
+ * 通用数据回调
+ */
+public interface DataCallBack<T> {
+    void callback(T data);
+}

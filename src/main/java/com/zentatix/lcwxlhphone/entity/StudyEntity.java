@@ -1,0 +1,26 @@
+package com.zentatix.lcwxlhphone.entity;
+
+/**
+ * 宣传学习视频
+ */
+public class StudyEntity {
+
+    private String name;
+    private String url;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for ArcGIS Runtime 100.x (com.esri.arcgisruntime): line symbol: style, colour, width (dp).
+package com.esri.arcgisruntime.symbology;
+
+public class SimpleLineSymbol extends Symbol {
+    public enum Style { SOLID }
+
+    private final Style mStyle;
+    private final int mColor;
+    private final float mWidth;
+
+    public SimpleLineSymbol(Style style, int color, float width) {
+        mStyle = style;
+        mColor = color;
+        mWidth = width;
+    }
+}

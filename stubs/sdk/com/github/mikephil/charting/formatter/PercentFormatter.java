@@ -1,0 +1,25 @@
+// Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting): formats values as percentages.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.charts.PieChart;
+
+import java.text.DecimalFormat;
+
+public class PercentFormatter extends ValueFormatter {
+    private final DecimalFormat mFormat = new DecimalFormat("###,###,##0.0");
+    private final PieChart mPieChart;
+
+    public PercentFormatter() {
+        this(null);
+    }
+
+    /** With a chart, the % sign is added only while the chart uses percent values. */
+    public PercentFormatter(PieChart pieChart) {
+        mPieChart = pieChart;
+    }
+
+    @Override
+    public String getFormattedValue(float value) {
+        return mFormat.format(value) + (mPieChart == null || mPieChart.isUsePercentValuesEnabled() ? " %" : "");
+    }
+}
