@@ -6,10 +6,11 @@ import com.blankj.utilcode.util.Utils;
 import com.zentatix.lcwxlhphone.db.DaoManager;
 import com.zentatix.utils.DLog;
 
+import cn.jpush.android.api.JPushInterface;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * 应用入口：保存全局实例，初始化全局上下文、数据库和工具库
+ * 应用入口：保存全局实例，初始化全局上下文、数据库、工具库和推送（BasePopup 由清单中的 Initializer 初始化）
  */
 public class MyApplication extends Application {
 
@@ -26,6 +27,8 @@ public class MyApplication extends Application {
         GlobalVars.init(this);
         Utils.init(this);
         DaoManager.getInstance().init(this);
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(this);
         // 许多subscribe没有错误回调，未处理的错误只记日志，不让应用崩溃
         RxJavaPlugins.setErrorHandler(DLog::e);
     }

@@ -65,6 +65,11 @@ public class ConfigSettings {
         return get("skxVideoIp");
     }
 
+    /** 视频平台端口 */
+    public static int getSkxVideoPort() {
+        return Integer.parseInt(get("skxVideoPort"));
+    }
+
     public static boolean getIsHistory() {
         return sIsHistory;
     }

@@ -4,17 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zentatix.lcwxlhphone.common.ConfigSettings;
+
 public class VideoTBPresenter {
     private Context mContext;
     private TCPUtils mTCPUtils;
     private Intent mNetWorkService;
     private String mUserName = "sa";
     private String mPassWord = "PASSWORD_PLACEHOLDER";
-    private String mIpAddress = "203.0.113.2";
-    public static String IP="203.0.113.1";
+    private String mIpAddress = IP;
+    public static String IP=ConfigSettings.getSkxVideoIp();
     public static String USERNAME="sa";
     public static String PASSWORD="PASSWORD_PLACEHOLDER";
-    public static String VIDEOIP="203.0.113.1";
+    public static String VIDEOIP=ConfigSettings.getSkxVideoIp();
     private String mVideoIpAddress;
 
     /**

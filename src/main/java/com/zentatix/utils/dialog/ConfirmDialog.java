@@ -24,6 +24,18 @@ public class ConfirmDialog extends BaseDialog {
 
     private boolean hiddenCancle = false;
 
+    /**
+     * 确定按钮的监听，可直接作为 okListener 传入
+     */
+    public interface OnConfirmOnClickListener extends View.OnClickListener {
+        void onSureActionClick(View v);
+
+        @Override
+        default void onClick(View v) {
+            onSureActionClick(v);
+        }
+    }
+
     public ConfirmDialog(Context context, String message, View.OnClickListener okListener, View.OnClickListener cancelListener) {
         super(context, R.style.CommonDialog);
         this.setMessage(message);

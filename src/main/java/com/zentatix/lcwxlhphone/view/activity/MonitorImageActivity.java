@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentatix.lcwxlhphone.R;
+import com.zentatix.lcwxlhphone.entity.ImageUrl;
 import com.zentatix.lcwxlhphone.view.adapter.MonitorImageAdapter;
 import com.zentatix.lcwxlhphone.view.widght.rv.LinePagerIndicatorDecoration;
 
@@ -65,7 +66,7 @@ public class MonitorImageActivity extends BaseActivity {
         if (intent == null) {
             return;
         }
-        List<String> list = (List<String>) intent.getExtras().get("HOT_IMAGES_URLS");
+        List<ImageUrl> list = (List<ImageUrl>) intent.getExtras().get("HOT_IMAGES_URLS");
         mAdapter.setData(list);
     }
 

@@ -234,7 +234,7 @@ public class MainFragment extends BaseFragment {
     }
 
 
-    @OnClick(R.id.History_top_back)
+    @OnClick(R.id.history_search)
     public void history_search() {
         // The 应急 search comes from a different service and tags results with flag "1", which
         // hotTips shows by hotspot number; 林草 results are tagged "0".
@@ -280,7 +280,7 @@ public class MainFragment extends BaseFragment {
         popupArrow.setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         popupArrow.showPopupWindow(v);
         // The popup only reports the chosen mode here; the search itself runs when
-        // History_top_back is pressed.
+        // history_search is pressed.
         popupArrow.setHistorySearchYj(historySearchYj);
         popupArrow.setListener(new PopupArrow.SetModeListener() {
             @Override

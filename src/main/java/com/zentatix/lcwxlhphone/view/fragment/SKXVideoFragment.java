@@ -836,7 +836,7 @@ public class SKXVideoFragment extends BaseFragment implements View.OnClickListen
                     if (view.getId() == R.id.btn_up)
                         cmd_type = 1;
                     else if (view.getId() == R.id.btn_down)
-                        cmd_type = 2;
+                        cmd_type = 3;
                     else if (view.getId() == R.id.btn_left)
                         cmd_type = 5;
                     else if (view.getId() == R.id.btn_right)

@@ -1,0 +1,69 @@
+package com.zentatix.lcwxlhphone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zentatix.lcwxlhphone.common.cache.CacheManager;
+import com.zentatix.lcwxlhphone.entity.UserInfo;
+import com.zentatix.lcwxlhphone.model.LoginRequestModel;
+import com.zentatix.lcwxlhphone.model.LoginResponseModel;
+import com.zentatix.lcwxlhphone.model.LoginResultModel;
+import com.zentatix.lcwxlhphone.service.LoginService;
+import com.zentatix.lcwxlhphone.view.activity.LoginActivity;
+import com.zentatix.stub.BackendServer;
+import com.zentatix.utils.DeviceInfoUtils;
+import com.zentatix.utils.encrypt.MD5;
+
+import java.io.FileInputStream;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+/** Starts the backend stand-in on its configured port and drives the main looper while the app waits on it. */
+public final class Backend {
+    private static BackendServer server;
+
+    public static void start() throws Exception {
+        stop();
+        Properties settings = new Properties();
+        try (FileInputStream in = new FileInputStream("stubs/backend/server.properties")) {
+            settings.load(in);
+        }
+        server = new BackendServer(settings);
+        server.start();
+    }
+
+    public static void stop() {
+        if (server != null) server.stop();
+        server = null;
+    }
+
+    /** Logs in through LoginService as LoginActivity does, keeping the user in the cache on success. */
+    public static LoginResponseModel<LoginResultModel> login(String name, String password) {
+        LoginRequestModel request = new LoginRequestModel();
+        request.UserName = name;
+        request.Password = MD5.encrypt(name + password);
+        request.DeviceId = DeviceInfoUtils.getDeviceID();
+        request.DeviceType = "3";
+        LoginResponseModel<LoginResultModel> reply = new LoginService().login(request).blockingFirst();
+        if ("51005".equals(reply.Statecode)) {
+            UserInfo user = new LoginActivity().converToUserInfo(name, request.DeviceId, reply.LogonResult);
+            CacheManager.getUserCache().setCurrentUser(user);
+        }
+        return reply;
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

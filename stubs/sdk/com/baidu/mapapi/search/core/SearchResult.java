@@ -1,0 +1,8 @@
+// Stand-in for the Baidu Map search SDK (com.baidu.mapapi.search): base of every search result.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public enum ERRORNO { NO_ERROR, RESULT_NOT_FOUND }
+
+    public ERRORNO error = ERRORNO.NO_ERROR;
+}
