@@ -7,9 +7,9 @@ RES=(); PKGS=()
 for a in $T/aar/*.aar; do
   d=$T/aar/$(basename $a .aar); rm -rf $d; mkdir -p $d; unzip -q -o $a -d $d
   if [ -f $d/classes.jar ]; then
-    unzip -q -o $d/classes.jar -d $d/classes -x 'META-INF/*' >/dev/null; python3 jetify.py $d/classes; cp -r $d/classes/. $T/classes/
+    unzip -q -o $d/classes.jar -d $d/classes -x 'META-INF/*' >/dev/null 2>&1; python3 jetify.py $d/classes; cp -r $d/classes/. $T/classes/
   fi
-  for j in $d/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*' >/dev/null; done
+  for j in $d/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*' >/dev/null 2>&1; done
   [ -d $d/res ] && RES+=(-S $d/res)
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1); [ -n "$p" ] && PKGS+=($p)
 done

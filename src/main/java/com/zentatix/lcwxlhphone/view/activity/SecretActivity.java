@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentatix.lcwxlhphone.R;
+import com.zentatix.lcwxlhphone.common.ConfigSettings;
 import com.zentatix.utils.ScreenUtils;
 import com.zentatix.utils.Utility;
 
@@ -38,7 +39,7 @@ public class SecretActivity extends BaseActivity {
         mStatusBarHeight.setLayoutParams(params);
 
         WebView webView = (WebView) findViewById(R.id.wv_webview);
-        webView.loadUrl("http://203.0.113.10:8088/hqbs/Content/yscl.html");
+        webView.loadUrl(ConfigSettings.getPrivacyUrl());
         // Every link opens in this same WebView rather than in another app. Returning true marks
         // the load as handled here.
         webView.setWebViewClient(new WebViewClient(){

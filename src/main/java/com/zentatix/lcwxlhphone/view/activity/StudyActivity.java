@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import cn.jzvd.Jzvd;
 
 import com.zentatix.lcwxlhphone.R;
+import com.zentatix.lcwxlhphone.common.ConfigSettings;
 import com.zentatix.lcwxlhphone.entity.StudyEntity;
 import com.zentatix.lcwxlhphone.view.adapter.StudyAdapter;
 import com.zentatix.utils.ScreenUtils;
@@ -61,15 +62,15 @@ public class StudyActivity extends BaseActivity {
         List<StudyEntity> list=new ArrayList<>();
         StudyEntity entity=new StudyEntity();
         entity.setName("时政微视频丨瞰塞罕坝");
-        entity.setUrl("http://203.0.113.10:8081/FireNewsData/propaganda/2.mp4");
+        entity.setUrl(ConfigSettings.getStudyVideoBase() + "2.mp4");
         list.add(entity);
         StudyEntity entity1=new StudyEntity();
         entity1.setName("国家林草局西北院举办 “学党史、弘扬延安精神、当好生态卫士”研修班");
-        entity1.setUrl("http://203.0.113.10:8081/FireNewsData/propaganda/3.mp4");
+        entity1.setUrl(ConfigSettings.getStudyVideoBase() + "3.mp4");
         list.add(entity1);
         StudyEntity entity2=new StudyEntity();
         entity2.setName("持续推进“四个三重大生态工程” 精准灭荒：打造绿满荆楚“升级版”");
-        entity2.setUrl("http://203.0.113.10:8081/FireNewsData/propaganda/4.mp4");
+        entity2.setUrl(ConfigSettings.getStudyVideoBase() + "4.mp4");
         list.add(entity2);
         adapter.setNewData(list);
         smart_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

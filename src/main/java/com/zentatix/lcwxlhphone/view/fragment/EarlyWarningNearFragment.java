@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zentatix.lcwxlhphone.R;
+import com.zentatix.lcwxlhphone.common.ConfigSettings;
 import com.zentatix.lcwxlhphone.common.cache.CacheManager;
 import com.zentatix.lcwxlhphone.entity.EarlyWarningNearEntity;
 import com.zentatix.lcwxlhphone.network.HttpManager;
@@ -109,7 +110,7 @@ public class EarlyWarningNearFragment extends BaseFragment {
      */
     private void initData() {
         HttpManager.getInstance().getHttpApi()
-                .getEarlyWarningNearUrl("http://203.0.113.10/grepalarm/latestgrepalarm.json")
+                .getEarlyWarningNearUrl(ConfigSettings.getNearWarningBase() + "/latestgrepalarm.json")
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -153,7 +154,7 @@ public class EarlyWarningNearFragment extends BaseFragment {
 
     private void getData(final String url) {
         HttpManager.getInstance().getHttpApi()
-                .getEarlyWarningNearUrl("http://203.0.113.10/grepalarm" + url)
+                .getEarlyWarningNearUrl(ConfigSettings.getNearWarningBase() + url)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
