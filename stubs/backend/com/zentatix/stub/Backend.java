@@ -100,7 +100,7 @@ final class Backend {
     private final Map<String, String> dataKeys = new LinkedHashMap<>();
     private String keyVersion;
     private final Map<String, Stored> files = new HashMap<>();
-    /** fire cases: ContinueId -> submissions in arrival order */
+    /** fire cases: ContinueId -> its work order (no FireType yet) and submissions in arrival order */
     private final Map<String, List<JsonObject>> cases = new LinkedHashMap<>();
     private final Set<String> deletedCases = new HashSet<>();
     private final List<JsonObject> hotspots, feedback, dangers, notices, news, documents, fireRisk, lightning, warnings,
@@ -255,7 +255,9 @@ final class Backend {
         route(QUERY, "FireCase/GetFireCaseList", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject f : cases.getOrDefault(nz(r.get("continueid")), new ArrayList<>())) {
-                a.add(fbOut(f.deepCopy()));
+                if (!s(f, "FireType").isEmpty()) { // a work order nobody has reported on is no report
+                    a.add(fbOut(f.deepCopy()));
+                }
             }
             return a;
         }, "ContinueId", "monitoringFlag");
