@@ -602,10 +602,14 @@ public class FireReportTest {
         assertEquals(View.GONE, a.findViewById(R.id.ll_country_forest).getVisibility());
         assertEquals("四川省成都市双流区永安镇", text(a, R.id.et_detailaddress));
         assertTrue(text(a, R.id.tv_lon_lat).startsWith("E103°58'"));
-        click(a, R.id.ll_feeback_firetype);
-        assertEquals(5, ((AdapterView<?>) popup().findViewById(R.id.gridview)).getAdapter().getCount());
-        choose(R.id.gridview, "草原火");
         click(a, R.id.tv_create_fire_name);
+        click(a, R.id.ll_feeback_firetype); // every type, 其它 with a note
+        assertEquals(5, ((AdapterView<?>) popup().findViewById(R.id.gridview)).getAdapter().getCount());
+        choose(R.id.gridview, "其它");
+        click(a, R.id.tv_commit);
+        assertEquals("请填写火情类型备注", toast());
+        click(a, R.id.ll_feeback_firetype);
+        choose(R.id.gridview, "草原火");
         commitWith(a, "是否提交上报？");
 
         HotInfoEntity fireCase = card("c-002").getDto();
