@@ -13,6 +13,7 @@ import com.zentatix.lcwxlhphone.R;
 import com.zentatix.lcwxlhphone.application.GlobalVars;
 import com.zentatix.lcwxlhphone.common.ConfigSettings;
 import com.zentatix.lcwxlhphone.view.fragment.BaseFragment;
+import com.zentatix.lcwxlhphone.view.fragment.FireRiskFragment;
 import com.google.android.material.navigation.NavigationView;
 
 /**
@@ -61,6 +62,12 @@ public class NewMainActivity extends BaseActivity{
                 drawer_layout.openDrawer(Gravity.LEFT);
             }
         };
+
+        // 首页为火险预报，其菜单按钮经menuListListener打开侧边栏
+        FireRiskFragment fireRiskFragment = new FireRiskFragment();
+        fireRiskFragment.setShowMenuListListener(menuListListener);
+        mCurrentFragment = fireRiskFragment;
+        getSupportFragmentManager().beginTransaction().add(R.id.continer, fireRiskFragment).commit();
 
     }
 
