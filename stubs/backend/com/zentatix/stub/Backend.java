@@ -273,6 +273,7 @@ final class Backend {
         route(STATUS, "FireCase/SubmitFireCase", this::submitFireCase, "data", "monitoringFlag");
         route(STATUS, "FireCase/ReportCountry", this::reportCountry, "id");
         route(QUERY, "Monitoring/StatAllDailyLatest", this::statDaily);
+        route(QUERY, "Monitoring/GetDailyReport", this::dailyReport);
 
         route(QUERY, "File/UploadFile", r -> {
             JsonArray a = new JsonArray();
@@ -607,6 +608,30 @@ final class Backend {
         }
         return obj("fireNum", "" + fire, "lh", "" + lh, "cyh", "" + cyh, "fireCaseNum", "" + fireCase,
                 "lclh", "" + lclh, "lccyh", "" + lccyh);
+    }
+
+    /** the daily report: the last 24 hours' satellite hotspots by their latest feedback; 超时 = none an hour after found */
+    private JsonObject dailyReport(Req r) {
+        LocalDateTime now = LocalDateTime.now();
+        String late = now.minusHours(1).format(TIME);
+        int all = 0, lh = 0, cyh = 0, wfk = 0, hcz = 0, csfk = 0;
+        for (JsonObject h : today(hotItems(r))) {
+            String type = s(h, "FeedbackTypeName"), code = dictCode("3", type);
+            all++;
+            lh += forest(code) ? 1 : 0;
+            cyh += code.equals("3") ? 1 : 0;
+            hcz += type.equals("核查中") ? 1 : 0;
+            wfk += type.equals("未反馈") ? 1 : 0;
+            csfk += type.equals("未反馈") && s(h, "FindTime").compareTo(late) < 0 ? 1 : 0;
+        }
+        JsonObject o = obj("StartTime", now.minusHours(24).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        o.addProperty("jrRdCount", all);
+        o.addProperty("lhCount", lh);
+        o.addProperty("cyhCount", cyh);
+        o.addProperty("wfkCount", wfk);
+        o.addProperty("hczCount", hcz);
+        o.addProperty("csfkCount", csfk);
+        return o;
     }
 
     private JsonObject commitHiddenDanger(Req r) {

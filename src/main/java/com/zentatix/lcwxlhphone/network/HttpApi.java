@@ -169,6 +169,14 @@ public interface HttpApi {
             @Field("DeviceId") String DeviceId,
             @Field("Signature") String Signature);
 
+    /** 热点日报（DailyPaperFragment），Data为DailyPaperModel的JSON */
+    @FormUrlEncoded
+    @POST("Monitoring/GetDailyReport")
+    Observable<ResponseDataModel<String>> GetDailyReport(
+            @Field("Token") String Token,
+            @Field("DeviceId") String DeviceId,
+            @Field("Signature") String Signature);
+
     /**
      * ContinueId is forwarded as given. A null ContinueId omits the field rather than sending an
      * empty one.

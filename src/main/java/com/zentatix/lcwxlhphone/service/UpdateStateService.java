@@ -93,10 +93,16 @@ public class UpdateStateService extends BaseService {
     }
 
     /**
-     * 接口中没有日报接口（DailyPaperFragment目前无入口），不发出数据，界面保持原样
+     * 热点日报，Data为DailyPaperModel；验签失败时Data为null（界面保持原样）
      */
     public Observable<ResponseDataModel<DailyPaperModel>> GetDailyReport(String token, String deviceId) {
-        return Observable.empty();
+        return observe(HttpManager.getInstance().getHttpApi().GetDailyReport(token, deviceId, sign(token + deviceId))
+                .map(model -> {
+                    ResponseDataModel<DailyPaperModel> result = new ResponseDataModel<>();
+                    result.Data = verify(model) ? parse(model.Data, new TypeToken<DailyPaperModel>() {
+                    }) : null;
+                    return result;
+                }));
     }
 
     /** 解密热点及其关联火情的坐标（无加密坐标的保持原样） */
