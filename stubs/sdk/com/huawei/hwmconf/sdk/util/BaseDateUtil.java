@@ -8,10 +8,12 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public class BaseDateUtil {
-    /** Seconds since the epoch of a date in the default time zone; 0 when it does not parse. */
+    /** Seconds since the epoch of a date given in GMT; 0 when it does not parse. */
     public static long dateToTimeStamp(String date, String format) {
         try {
-            return new SimpleDateFormat(format, Locale.getDefault()).parse(date).getTime() / 1000L;
+            SimpleDateFormat f = new SimpleDateFormat(format, Locale.getDefault());
+            f.setTimeZone(TimeZone.getTimeZone("GMT"));
+            return f.parse(date).getTime() / 1000L;
         } catch (ParseException | RuntimeException e) {
             return 0;
         }
