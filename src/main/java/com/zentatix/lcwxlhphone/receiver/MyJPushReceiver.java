@@ -7,6 +7,7 @@ import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.zentatix.lcwxlhphone.common.AppConstant;
+import com.zentatix.lcwxlhphone.common.NotificationHelper;
 import com.zentatix.lcwxlhphone.common.cache.CacheManager;
 import com.zentatix.lcwxlhphone.rx.RxBus;
 import com.zentatix.lcwxlhphone.rx.event.NewHotToastEvent;
@@ -16,8 +17,8 @@ import com.zentatix.utils.DLog;
 import java.util.List;
 
 /**
- * Skips pushes with no logged-in user; otherwise posts a toast event, and raises the launcher
- * badge only while the app is in the background.
+ * Skips pushes with no logged-in user; otherwise posts a toast event and a notification (stored as
+ * a notice), and raises the launcher badge only while the app is in the background.
  */
 public class MyJPushReceiver extends JPushMessageReceiver {
 
@@ -39,6 +40,7 @@ public class MyJPushReceiver extends JPushMessageReceiver {
             return;
         }
         RxBus.getInstance().post(new NewHotToastEvent());
+        NotificationHelper.getInstance(context).showNewHotNotification(customMessage);
         String mPackageName = context.getPackageName();
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfos = mActivityManager.getRunningTasks(Integer.MAX_VALUE);
