@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zentatix.backend.video.VideoPlatformStub;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,13 +29,15 @@ import java.util.concurrent.Executors;
 
 /**
  * Listens on 127.0.0.1 only. Settings: port (0 = any free port), dataFile (the starting data,
- * relative to the working directory), deviceLimit (devices per account, default 3).
+ * relative to the working directory), deviceLimit (devices per account, default 3), videoPort (when set, the video
+ * platform stand-in runs beside it with the cameras of the data's video points).
  */
 public class BackendServer {
     private final Properties settings;
     private final Backend backend;
     private HttpServer http;
     private ExecutorService pool;
+    private VideoPlatformStub video;
 
     public BackendServer(Properties settings) throws IOException {
         this.settings = settings;
@@ -54,6 +57,11 @@ public class BackendServer {
         });
         http.setExecutor(pool);
         http.start();
+        if (settings.getProperty("videoPort") != null) {
+            video = new VideoPlatformStub(Integer.parseInt(settings.getProperty("videoPort")),
+                    Paths.get(settings.getProperty("dataFile", "stubs/backend/backend-data.json")));
+            video.start();
+        }
         return http.getAddress().getPort();
     }
 
@@ -63,6 +71,13 @@ public class BackendServer {
             pool.shutdownNow();
             http = null;
         }
+        if (video != null) video.stop();
+        video = null;
+    }
+
+    /** The video platform stand-in, null without videoPort */
+    public VideoPlatformStub video() {
+        return video;
     }
 
     /** args[0]: settings file, default stubs/backend/server.properties */

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zentatix.backend.video.VideoPlatformStub;
 import com.zentatix.lcwxlhphone.common.cache.CacheManager;
 import com.zentatix.lcwxlhphone.entity.UserInfo;
 import com.zentatix.lcwxlhphone.model.LoginRequestModel;
@@ -36,6 +37,11 @@ public final class Backend {
     public static void stop() {
         if (server != null) server.stop();
         server = null;
+    }
+
+    /** The video platform stand-in started beside the backend */
+    public static VideoPlatformStub video() {
+        return server.video();
     }
 
     /** Logs in through LoginService as LoginActivity does, keeping the user in the cache on success. */

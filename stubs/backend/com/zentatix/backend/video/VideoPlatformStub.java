@@ -1,6 +1,10 @@
 // Stand-in for the SKX video platform: a plain TCP server on loopback that speaks the app's skxVideo.TCPUtils protocol.
 package com.zentatix.backend.video;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
@@ -13,10 +17,15 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.Arrays;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -36,7 +45,6 @@ public class VideoPlatformStub {
     static final int LOGIN = 1, LOGIN_RSP = 2, PLAY = 3, PLAY_RSP = 4, FRAME = 5, PTZ = 6, PTZ_RSP = 7, STOP = 8;
     public static final int DEFAULT_PORT = 18090;
     public static final Map<String, String> USERS = Collections.singletonMap("sa", "PASSWORD_PLACEHOLDER");
-    public static final Collection<String> CAMERAS = Arrays.asList("cam-001", "cam-002", "cam-003");
 
     private final int mPort;
     private final Map<String, String> mUsers;
@@ -45,8 +53,22 @@ public class VideoPlatformStub {
     private final Set<Socket> mClients = ConcurrentHashMap.newKeySet();
     private ServerSocket mServer;
 
-    public VideoPlatformStub(int port) {
-        this(port, USERS, CAMERAS);
+    /** The cameras are those of the video points in the backend stand-in's data file */
+    public VideoPlatformStub(int port, Path dataFile) throws IOException {
+        this(port, USERS, cameras(dataFile));
+    }
+
+    /** The Vedioid of each "VedioPoint" in the data file's baseData that has one */
+    static List<String> cameras(Path dataFile) throws IOException {
+        List<String> ids = new ArrayList<>();
+        String json = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
+        for (JsonElement e : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("baseData")) {
+            JsonObject b = e.getAsJsonObject();
+            if ("VedioPoint".equals(b.get("Kind").getAsString()) && !b.get("Vedioid").getAsString().isEmpty()) {
+                ids.add(b.get("Vedioid").getAsString());
+            }
+        }
+        return ids;
     }
 
     /** port 0 picks a free port (see getPort) */
@@ -234,11 +256,11 @@ public class VideoPlatformStub {
         }
     }
 
-    /** args: [port] [cameraId ...] */
+    /** args: [port] [backend data file] */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        VideoPlatformStub stub = new VideoPlatformStub(port, USERS,
-                args.length > 1 ? Arrays.asList(args).subList(1, args.length) : CAMERAS);
+        VideoPlatformStub stub = new VideoPlatformStub(port,
+                Paths.get(args.length > 1 ? args[1] : "stubs/backend/backend-data.json"));
         stub.start();
         System.out.println("video platform stand-in on 127.0.0.1:" + stub.getPort() + " cameras " + stub.mCameras.keySet());
         Thread.currentThread().join();
