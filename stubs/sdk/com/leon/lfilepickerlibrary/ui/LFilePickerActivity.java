@@ -57,7 +57,7 @@ public class LFilePickerActivity extends Activity {
         setContentView(root);
         mList.setOnItemClickListener((parent, view, position, id) -> {
             File f = mFiles.get(position);
-            if (f.isDirectory()) {
+            if (f.isDirectory() || "..".equals(parent.getItemAtPosition(position))) { // ".." goes up even past unreadable folders
                 show(f);
             } else if (!mMulti) {
                 ArrayList<String> paths = new ArrayList<>();
