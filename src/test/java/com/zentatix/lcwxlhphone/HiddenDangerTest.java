@@ -163,9 +163,7 @@ public class HiddenDangerTest {
         assertTrue(picker.isFinishing());
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("是否提交此文件?", text(confirm.getWindow().getDecorView(), R.id.txt_msg));
-        click(confirm.findViewById(R.id.button_sure));
+        confirm("是否提交此文件?");
         TextView shown = detail.findViewById(R.id.tv_zgbg);
         until(() -> shown.getVisibility() == View.VISIBLE);
         assertEquals("提交成功", toast());
