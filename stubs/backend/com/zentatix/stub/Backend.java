@@ -850,6 +850,11 @@ final class Backend {
         return cases.containsKey(cid) && !deletedCases.contains(cid);
     }
 
+    /** a satellite hotspot found after start (JSON as in the data file's "hotspots", time macros allowed) */
+    void addHotspot(String json) {
+        hotspots.add(macros(JsonParser.parseString(json)).getAsJsonObject());
+    }
+
     private JsonObject hotspot(String cid) {
         for (JsonObject h : hotspots) {
             if (s(h, "ContinueId").equals(cid)) {

@@ -42,6 +42,13 @@ public class BackendServer {
                 Integer.parseInt(settings.getProperty("deviceLimit", "3")));
     }
 
+    /** Adds a satellite hotspot to the live data, for a test running in the same process */
+    public void addHotspot(String json) {
+        synchronized (backend) {
+            backend.addHotspot(json);
+        }
+    }
+
     /** @return the bound port */
     public synchronized int start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"),

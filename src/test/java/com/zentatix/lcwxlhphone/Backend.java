@@ -66,4 +66,9 @@ public final class Backend {
             }
         }
     }
+
+    /** A satellite hotspot appears in the stand-in's live data (JSON as in backend-data.json's "hotspots") */
+    public static void addHotspot(String json) {
+        server.addHotspot(json);
+    }
 }

@@ -9,20 +9,20 @@ public class HotNumEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String lh;
+    private String lh = "0";
 
-    private String cyh;
+    private String cyh = "0";
 
-    private String lclh;
+    private String lclh = "0";
 
-    private String lccyh;
+    private String lccyh = "0";
 
     /**
      * 火情数量
      */
-    private String fireNum;
+    private String fireNum = "0";
 
-    private String fireCaseNum;
+    private String fireCaseNum = "0";
 
     /**
      * Defaults to false. Setting it leaves the count fields untouched.

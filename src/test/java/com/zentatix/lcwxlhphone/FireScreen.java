@@ -1,0 +1,183 @@
+package com.zentatix.lcwxlhphone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.SpatialReference;
+import com.esri.arcgisruntime.mapping.view.Graphic;
+import com.esri.arcgisruntime.mapping.view.IdentifyGraphicsOverlayResult;
+import com.esri.arcgisruntime.mapping.view.MapView;
+import com.zentatix.lcwxlhphone.view.activity.HomeActivity;
+import com.zentatix.lcwxlhphone.view.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import butterknife.internal.DebouncingOnClickListener;
+import razerdp.basepopup.BasePopupInitializer;
+import razerdp.basepopup.BasePopupSDK;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A user on the main screen: signs in on the login screen, opens the fire tab, taps and reads the map. The app's
+ * polling clock (RxJava's computation scheduler) is a test clock that {@link #minutes} moves on.
+ */
+final class FireScreen {
+    /** graphics overlays of NewMapFragment, in the order it adds them */
+    static final int LOCATION = 1, HOT = 2, TEAM = 3, VIDEO = 4, MEASURE = 5;
+    static TestScheduler clock;
+
+    /** Signs in through the login screen (which also unpacks the map files) and returns the start of the home screen. */
+    static Intent login(String user) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        // as in a new process, the popup library's start-up provider meets this application
+        Field app = BasePopupSDK.class.getDeclaredField("mApplicationContext");
+        app.setAccessible(true);
+        app.set(null, null);
+        Robolectric.setupContentProvider(BasePopupInitializer.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText("test123456");
+        ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static HomeActivity open(Intent start) {
+        // the alert's sound, as the media player finds it on a device
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(
+                "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.tips)),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        return Robolectric.buildActivity(HomeActivity.class, start).setup().get();
+    }
+
+    /** Signs in, opens the fire tab and waits for the hotspots of the first poll. */
+    static HomeActivity fireTab(String user, int hotspots) throws Exception {
+        HomeActivity home = open(login(user));
+        click(home.findViewById(R.id.ct_fire));
+        until(() -> hot(home).size() == hotspots);
+        return home;
+    }
+
+    static void minutes(int n) {
+        clock.advanceTimeBy(n, TimeUnit.MINUTES);
+    }
+
+    static void idle(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets the screen's clocks run until the condition holds (replies arrive on other threads). */
+    static void until(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i > 300) throw new AssertionError("timed out");
+            if (clock != null) clock.triggerActions();
+            idle(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A tap: the click, then the main looper runs on, as between two taps of a user. */
+    static void click(View view) {
+        view.performClick();
+        idle(500);
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static MapView map(Activity screen) {
+        return screen.findViewById(R.id.mapview);
+    }
+
+    static List<Graphic> hot(Activity screen) {
+        return map(screen).getGraphicsOverlays().get(HOT).getGraphics();
+    }
+
+    static android.graphics.Point screenPoint(MapView map, double lon, double lat) {
+        return map.locationToScreen(new Point(lon, lat, SpatialReference.create(4326)));
+    }
+
+    /** The shown graphics of one overlay under a WGS84 position. */
+    static List<Graphic> at(MapView map, int overlay, double lon, double lat) throws Exception {
+        List<Graphic> found = new ArrayList<>();
+        for (IdentifyGraphicsOverlayResult r : map.identifyGraphicsOverlaysAsync(screenPoint(map, lon, lat), 5, false, 10).get()) {
+            if (r.getGraphicsOverlay() == map.getGraphicsOverlays().get(overlay)) found.addAll(r.getGraphics());
+        }
+        return found;
+    }
+
+    /** A finger tap on the map at a WGS84 position, held long enough (or not) for a long press. */
+    static void tap(MapView map, double lon, double lat, boolean longPress) {
+        android.graphics.Point p = screenPoint(map, lon, lat);
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        idle(longPress ? 1000 : 50);
+        map.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, p.x, p.y, 0));
+        idle(500);
+    }
+
+    /** A private field of an object, for the state a stand-in keeps but draws nowhere. */
+    static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getName().equals(name)) {
+                    f.setAccessible(true);
+                    return f.get(o);
+                }
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    static void finish() {
+        RxJavaPlugins.reset();
+        clock = null;
+        Backend.stop();
+    }
+}
