@@ -13,8 +13,11 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.esri.arcgisruntime.mapping.view.MapView;
 import com.zentatix.lcwxlhphone.view.activity.HomeActivity;
 import com.zentatix.utils.AppUtils;
@@ -26,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** M1-M3: the home counters, today's hotspots on the map and the alert for a new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +92,59 @@ public class FireMapTest {
         assertFalse(alert.isShowing());
         assertEquals(null, shadowOf(nm).getNotification(1001));
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(AppUtils.mMediaPlayer).getState());
+    }
+
+    @Test
+    public void listTabsSortTheHotspotsAndACardFindsItsHotspotOnTheMap() throws Exception {
+        HomeActivity home = fireTab("sichuan", 3);
+        click(home.findViewById(R.id.rb_list_mode));
+        assertFalse(map(home).isShown());
+        assertEquals(Arrays.asList("全部3", "林火2", "草原火", "未上报1", "其他"), tabs(home));
+        List<View> all = cards(page(home));
+        assertEquals("0501木里藏族自治县(国有林区)", text(all.get(0), R.id.tv_district));
+        assertEquals("0502双流区", text(all.get(1), R.id.tv_district));
+        assertEquals("2024年金堂县云合镇林火", text(all.get(2), R.id.tv_district));
+        assertEquals("未反馈", text(all.get(1), R.id.tv_type));
+        click(tab(home, 3));
+        List<View> noReport = cards(page(home));
+        assertEquals(1, noReport.size());
+        assertEquals("0502双流区", text(noReport.get(0), R.id.tv_district));
+
+        click(noReport.get(0).findViewById(R.id.rl_outside));
+        assertTrue(map(home).isShown());
+        android.graphics.Point p = screenPoint(map(home), 103.9812, 30.4015);
+        assertEquals(map(home).getWidth() / 2, p.x, 1);
+        assertEquals(map(home).getHeight() * 0.4, p.y, 2); // centred, then lifted above the panel
+        assertEquals("0502双流区", text(cards(shownList(home.findViewById(R.id.ll_hot_info))).get(0), R.id.tv_district));
+
+        click(home.findViewById(R.id.rb_list_mode));
+        pull(home);
+        until(() -> "刷新完成".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aTapOnAHotspotOpensItsCardWhichTurnsToTheLinkedFireCase() throws Exception {
+        HomeActivity home = fireTab("sichuan", 3);
+        MapView map = map(home);
+        Graphic g = at(map, HOT, 101.2803, 27.9283).get(0);
+        tap(map, 101.2803, 27.9283, false);
+        View card = cards(shownList(home.findViewById(R.id.ll_hot_info))).get(0);
+        assertEquals("0501木里藏族自治县(国有林区)", text(card, R.id.tv_district));
+        assertEquals("四川省凉山州木里县乔瓦镇", text(card, R.id.tv_location));
+        assertEquals("E101°16'49.08″  N27°55'41.88″", text(card, R.id.tv_en));
+        assertTrue(text(card, R.id.tv_time).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+        assertEquals("卫星4像素连续", text(card, R.id.tv_wx) + text(card, R.id.tv_xs) + text(card, R.id.tv_lx));
+        assertEquals("林火", text(card, R.id.tv_type));
+        assertEquals("林草填报:林火", text(card, R.id.tv_title2) + text(card, R.id.tv_inside_type));
+
+        click(card.findViewById(R.id.tv_inside_type));
+        assertEquals("2024年木里县乔瓦镇林火", texts(card.findViewById(R.id.tv_district_inside)));
+        assertEquals(101.2806, ((Point) g.getGeometry()).getX(), 1e-9);
+        assertEquals(27.928, ((Point) g.getGeometry()).getY(), 1e-9);
+        click(card.findViewById(R.id.ib_back_inside));
+        assertEquals(101.2803, ((Point) g.getGeometry()).getX(), 1e-9);
+
+        tap(map, 99.0, 33.5, false);
+        assertEquals(null, shownList(home.findViewById(R.id.ll_hot_info)));
     }
 }

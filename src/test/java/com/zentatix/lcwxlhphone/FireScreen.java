@@ -10,10 +10,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReference;
@@ -127,6 +133,63 @@ final class FireScreen {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Each tab of a tab strip (MagicIndicator) as its title and badge, e.g. "林火2". */
+    static List<String> tabs(Activity screen) {
+        ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(0);
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) tabs.add(texts(row.getChildAt(i)));
+        return tabs;
+    }
+
+    /** The title of a tab, to tap. */
+    static View tab(Activity screen, int i) {
+        ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(0);
+        return ((ViewGroup) row.getChildAt(i)).getChildAt(0);
+    }
+
+    /** The shown texts of a view and its children, joined. */
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** The cards of a hotspot list, laid out. */
+    static List<View> cards(RecyclerView list) {
+        idle(100);
+        List<View> cards = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(0);
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null && h.itemView.findViewById(R.id.tv_district) != null) cards.add(h.itemView);
+        }
+        return cards;
+    }
+
+    /** The list of the list mode's current tab. */
+    static RecyclerView page(Activity screen) {
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        return find(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView());
+    }
+
+    /** The shown list under a view, e.g. the map's hotspot panel; null when none is shown. */
+    static RecyclerView shownList(View root) {
+        return find(root);
+    }
+
+    private static RecyclerView find(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof RecyclerView && v.getId() == R.id.rv_hot_list) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = find(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -160,6 +223,23 @@ final class FireScreen {
         idle(longPress ? 1000 : 50);
         map.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, p.x, p.y, 0));
         idle(500);
+    }
+
+    /** A finger pulls the shown list down and lets go. */
+    static void pull(Activity screen) throws Exception {
+        View swipe = page(screen);
+        while (!(swipe instanceof SwipeRefreshLayout)) swipe = (View) swipe.getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        for (int y = 40; y <= 600; y += 40) {
+            idle(16);
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 600, 0));
+        idle(500);
+        // the spinner has settled (this host draws no frames to run its animation): the layout tells its listener
+        if (((SwipeRefreshLayout) swipe).isRefreshing()) ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
     }
 
     /** A private field of an object, for the state a stand-in keeps but draws nowhere. */
