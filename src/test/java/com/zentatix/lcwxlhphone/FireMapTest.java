@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.PopupWindow;
 
 import com.esri.arcgisruntime.geometry.Point;
@@ -100,22 +102,21 @@ public class FireMapTest {
         click(home.findViewById(R.id.rb_list_mode));
         assertFalse(map(home).isShown());
         assertEquals(Arrays.asList("全部3", "林火2", "草原火", "未上报1", "其他"), tabs(home));
-        List<View> all = cards(page(home));
-        assertEquals("0501木里藏族自治县(国有林区)", text(all.get(0), R.id.tv_district));
-        assertEquals("0502双流区", text(all.get(1), R.id.tv_district));
-        assertEquals("2024年金堂县云合镇林火", text(all.get(2), R.id.tv_district));
-        assertEquals("未反馈", text(all.get(1), R.id.tv_type));
+        RecyclerView all = page(home);
+        assertEquals("0501木里藏族自治县(国有林区)", text(card(all, 0), R.id.tv_district));
+        assertEquals("0502双流区", text(card(all, 1), R.id.tv_district));
+        assertEquals("未反馈", text(card(all, 1), R.id.tv_type));
+        assertEquals("2024年金堂县云合镇林火", text(card(all, 2), R.id.tv_district));
         click(tab(home, 3));
-        List<View> noReport = cards(page(home));
-        assertEquals(1, noReport.size());
-        assertEquals("0502双流区", text(noReport.get(0), R.id.tv_district));
+        assertEquals(1, count(page(home)));
+        assertEquals("0502双流区", text(card(page(home), 0), R.id.tv_district));
 
-        click(noReport.get(0).findViewById(R.id.rl_outside));
+        click(card(page(home), 0).findViewById(R.id.rl_outside));
         assertTrue(map(home).isShown());
         android.graphics.Point p = screenPoint(map(home), 103.9812, 30.4015);
         assertEquals(map(home).getWidth() / 2, p.x, 1);
         assertEquals(map(home).getHeight() * 0.4, p.y, 2); // centred, then lifted above the panel
-        assertEquals("0502双流区", text(cards(shownList(home.findViewById(R.id.ll_hot_info))).get(0), R.id.tv_district));
+        assertEquals("0502双流区", text(card(shownList(home.findViewById(R.id.ll_hot_info)), 0), R.id.tv_district));
 
         click(home.findViewById(R.id.rb_list_mode));
         pull(home);
@@ -128,7 +129,7 @@ public class FireMapTest {
         MapView map = map(home);
         Graphic g = at(map, HOT, 101.2803, 27.9283).get(0);
         tap(map, 101.2803, 27.9283, false);
-        View card = cards(shownList(home.findViewById(R.id.ll_hot_info))).get(0);
+        View card = card(shownList(home.findViewById(R.id.ll_hot_info)), 0);
         assertEquals("0501木里藏族自治县(国有林区)", text(card, R.id.tv_district));
         assertEquals("四川省凉山州木里县乔瓦镇", text(card, R.id.tv_location));
         assertEquals("E101°16'49.08″  N27°55'41.88″", text(card, R.id.tv_en));
@@ -148,3 +149,4 @@ public class FireMapTest {
         assertEquals(null, shownList(home.findViewById(R.id.ll_hot_info)));
     }
 }
+

@@ -156,17 +156,15 @@ final class FireScreen {
         return b.toString();
     }
 
-    /** The cards of a hotspot list, laid out. */
-    static List<View> cards(RecyclerView list) {
+    /** A card of a hotspot list, laid out. */
+    static View card(RecyclerView list, int i) {
+        list.scrollToPosition(i);
         idle(100);
-        List<View> cards = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            idle(0);
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            if (h != null && h.itemView.findViewById(R.id.tv_district) != null) cards.add(h.itemView);
-        }
-        return cards;
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
     }
 
     /** The list of the list mode's current tab. */

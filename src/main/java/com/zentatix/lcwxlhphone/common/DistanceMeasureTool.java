@@ -272,7 +272,7 @@ public class DistanceMeasureTool {
         Point p2 = mPolyline.get(size - 2);
         // 求中点
         Point pt = new Point((p1.getX() + p2.getX()) / 2,
-                (p1.getY() + p2.getY()) / 2, GpsPointUtils.s4326);
+                (p1.getY() + p2.getY()) / 2, p1.getSpatialReference());
         Point p4326 = (Point) GpsPointUtils.projectPoint(pt, mapView);
         Graphic g = new Graphic(p4326, pms);
         mGLayer.getGraphics().add(g);
