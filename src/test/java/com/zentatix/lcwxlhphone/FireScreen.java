@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -238,6 +241,29 @@ final class FireScreen {
         idle(500);
         // the spinner has settled (this host draws no frames to run its animation): the layout tells its listener
         if (((SwipeRefreshLayout) swipe).isRefreshing()) ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
+    }
+
+    /** Picks the entry of a list or grid that shows the label. */
+    static void pick(AdapterView<?> list, String label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle(500);
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    /** The user stands here: the GPS fix the location service hands on. */
+    static void standAt(double lon, double lat) {
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(lon);
+        here.setLatitude(lat);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
     }
 
     /** A private field of an object, for the state a stand-in keeps but draws nowhere. */

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.SeekBar;
@@ -133,13 +131,7 @@ public class MapToolsTest {
 
     @Test
     public void zoomsToTheJurisdictionAndToTheOwnPositionWithItsHeading() throws Exception {
-        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLongitude(104.0657);
-        here.setLatitude(30.5723);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
+        standAt(104.0657, 30.5723);
         SensorManager sm = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
         Sensor compass = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         shadowOf(sm).addSensor(compass);
