@@ -69,6 +69,10 @@ final class FireScreen {
         app.setAccessible(true);
         app.set(null, null);
         Robolectric.setupContentProvider(BasePopupInitializer.class);
+        // the alert's sound, as the media player finds it on a device
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(
+                "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.tips)),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
@@ -83,10 +87,6 @@ final class FireScreen {
     }
 
     static HomeActivity open(Intent start) {
-        // the alert's sound, as the media player finds it on a device
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(
-                "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.tips)),
-                new ShadowMediaPlayer.MediaInfo(2000, 0));
         clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         return Robolectric.buildActivity(HomeActivity.class, start).setup().get();
