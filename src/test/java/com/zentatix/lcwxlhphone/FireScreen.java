@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReference;
@@ -32,16 +32,21 @@ import com.esri.arcgisruntime.mapping.view.MapView;
 import com.zentatix.lcwxlhphone.view.activity.HomeActivity;
 import com.zentatix.lcwxlhphone.view.activity.LoginActivity;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import butterknife.internal.DebouncingOnClickListener;
-import razerdp.basepopup.BasePopupInitializer;
-import razerdp.basepopup.BasePopupSDK;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import razerdp.basepopup.BasePopupInitializer;
+import razerdp.basepopup.BasePopupSDK;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,21 +55,34 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/**
- * A user on the main screen: signs in on the login screen, opens the fire tab, taps and reads the map. The app's
- * polling clock (RxJava's computation scheduler) is a test clock that {@link #minutes} moves on.
- */
-final class FireScreen {
+/** A user of the hotspot screens, the backend stand-in running; the app's polling clock (RxJava computation) is a test clock. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class FireScreen {
     /** graphics overlays of NewMapFragment, in the order it adds them */
     static final int LOCATION = 1, HOT = 2, TEAM = 3, VIDEO = 4, MEASURE = 5;
+    /** a satellite hotspot that appears after the first poll */
+    static final String NEW_HOTSPOT = "{\"Id\":\"h-601\",\"ContinueId\":\"c-601\",\"HotspotNo\":\"0601\",\"FindTime\":\"now\","
+            + "\"DistrictCode\":\"510121\",\"DistrictName\":\"金堂县\",\"Longitude\":105.3002,\"Latitude\":31.4011}";
     static TestScheduler clock;
 
-    /** Signs in through the login screen (which also unpacks the map files) and returns the start of the home screen. */
+    @Before
+    public void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @After
+    public void stop() {
+        RxJavaPlugins.reset();
+        clock = null;
+        Backend.stop();
+    }
+
+    /** Signs in on the login screen (which unpacks the map files); returns the start of the home screen. */
     static Intent login(String user) throws Exception {
+        // a new process: ButterKnife's click guard is on, the popup library's start-up provider meets this app
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-        // as in a new process, the popup library's start-up provider meets this application
         Field app = BasePopupSDK.class.getDeclaredField("mApplicationContext");
         app.setAccessible(true);
         app.set(null, null);
@@ -92,7 +110,6 @@ final class FireScreen {
         return Robolectric.buildActivity(HomeActivity.class, start).setup().get();
     }
 
-    /** Signs in, opens the fire tab and waits for the hotspots of the first poll. */
     static HomeActivity fireTab(String user, int hotspots) throws Exception {
         HomeActivity home = open(login(user));
         click(home.findViewById(R.id.ct_fire));
@@ -100,29 +117,25 @@ final class FireScreen {
         return home;
     }
 
+    static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     static void minutes(int n) {
         clock.advanceTimeBy(n, TimeUnit.MINUTES);
     }
 
-    static void idle(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Lets the screen's clocks run until the condition holds (replies arrive on other threads). */
-    static void until(BooleanSupplier condition) {
+    /** Lets the screen's clocks run until the condition holds (replies come on other threads). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
             if (i > 300) throw new AssertionError("timed out");
             if (clock != null) clock.triggerActions();
             idle(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            Thread.sleep(20);
         }
     }
 
-    /** A tap: the click, then the main looper runs on, as between two taps of a user. */
+    /** A tap, then the main looper runs on as between two taps of a user. */
     static void click(View view) {
         view.performClick();
         idle(500);
@@ -136,63 +149,57 @@ final class FireScreen {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Each tab of a tab strip (MagicIndicator) as its title and badge, e.g. "林火2". */
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The list mode's tabs as title and count badge, e.g. "林火2". */
     static List<String> tabs(Activity screen) {
-        ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(0);
         List<String> tabs = new ArrayList<>();
-        for (int i = 0; i < row.getChildCount(); i++) tabs.add(texts(row.getChildAt(i)));
+        for (int i = 0; i < 5; i++) tabs.add(texts(((ViewGroup) tab(screen, i).getParent())));
         return tabs;
     }
 
-    /** The title of a tab, to tap. */
     static View tab(Activity screen, int i) {
-        ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(0);
-        return ((ViewGroup) row.getChildAt(i)).getChildAt(0);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabLayout)).getChildAt(0);
+        return ((ViewGroup) ((ViewGroup) strip.getChildAt(0)).getChildAt(i)).getChildAt(0);
     }
 
-    /** The shown texts of a view and its children, joined. */
-    static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
+    private static String texts(View v) {
+        if (v instanceof TextView) return v.isShown() ? ((TextView) v).getText().toString() : "";
         StringBuilder b = new StringBuilder();
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
         return b.toString();
     }
 
-    /** A card of a hotspot list, laid out. */
+    static RecyclerView page(Activity screen) {
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        return shownList(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView());
+    }
+
+    /** The shown hotspot list under a view; null when none is shown. */
+    static RecyclerView shownList(View v) {
+        if (!v.isShown()) return null;
+        if (v.getId() == R.id.rv_hot_list) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = shownList(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
     static View card(RecyclerView list, int i) {
         list.scrollToPosition(i);
         idle(100);
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
-    /** The list of the list mode's current tab. */
-    static RecyclerView page(Activity screen) {
-        ViewPager pager = screen.findViewById(R.id.viewpager);
-        return find(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView());
-    }
-
-    /** The shown list under a view, e.g. the map's hotspot panel; null when none is shown. */
-    static RecyclerView shownList(View root) {
-        return find(root);
-    }
-
-    private static RecyclerView find(View v) {
-        if (!v.isShown()) return null;
-        if (v instanceof RecyclerView && v.getId() == R.id.rv_hot_list) return (RecyclerView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = find(((ViewGroup) v).getChildAt(i));
-            if (r != null) return r;
-        }
-        return null;
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    static View mapCard(Activity screen) {
+        return card(shownList(screen.findViewById(R.id.ll_hot_info)), 0);
     }
 
     static MapView map(Activity screen) {
@@ -216,20 +223,18 @@ final class FireScreen {
         return found;
     }
 
-    /** A finger tap on the map at a WGS84 position, held long enough (or not) for a long press. */
-    static void tap(MapView map, double lon, double lat, boolean longPress) {
+    static void tap(MapView map, double lon, double lat) {
         android.graphics.Point p = screenPoint(map, lon, lat);
         long t = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        idle(longPress ? 1000 : 50);
-        map.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, p.x, p.y, 0));
+        idle(50);
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
         idle(500);
     }
 
-    /** A finger pulls the shown list down and lets go. */
+    /** A finger pulls the list down and lets go. */
     static void pull(Activity screen) throws Exception {
-        View swipe = page(screen);
-        while (!(swipe instanceof SwipeRefreshLayout)) swipe = (View) swipe.getParent();
+        View swipe = (View) page(screen).getParent();
         long t = SystemClock.uptimeMillis();
         float x = swipe.getWidth() / 2f;
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
@@ -239,11 +244,10 @@ final class FireScreen {
         }
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 600, 0));
         idle(500);
-        // the spinner has settled (this host draws no frames to run its animation): the layout tells its listener
+        // the spinner settles (this host draws no frames to run its animation) and the layout tells its listener
         if (((SwipeRefreshLayout) swipe).isRefreshing()) ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
     }
 
-    /** Picks the entry of a list or grid that shows the label. */
     static void pick(AdapterView<?> list, String label) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (label.equals(list.getAdapter().getItem(i))) {
@@ -266,22 +270,16 @@ final class FireScreen {
         shadowOf(lm).simulateLocation(here);
     }
 
-    /** A private field of an object, for the state a stand-in keeps but draws nowhere. */
+    /** State a stand-in keeps but draws nowhere. */
     static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getName().equals(name)) {
-                    f.setAccessible(true);
-                    return f.get(o);
-                }
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) throw e;
             }
         }
-        throw new NoSuchFieldException(name);
-    }
-
-    static void finish() {
-        RxJavaPlugins.reset();
-        clock = null;
-        Backend.stop();
     }
 }

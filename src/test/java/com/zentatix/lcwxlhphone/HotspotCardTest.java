@@ -1,10 +1,6 @@
 package com.zentatix.lcwxlhphone;
 
-import static com.zentatix.lcwxlhphone.FireScreen.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,40 +14,24 @@ import com.zentatix.lcwxlhphone.entity.BaseDataEntity;
 import com.zentatix.lcwxlhphone.view.activity.HomeActivity;
 import com.zentatix.lcwxlhphone.view.activity.SkxVideoActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** M17, M18, M23, M24: from a hotspot's card, the cameras and fire teams around it, sharing it and navigating to it. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xxhdpi")
-public class HotspotCardTest {
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        FireScreen.finish();
-    }
-
+public class HotspotCardTest extends FireScreen {
     @Test
     public void camerasAndFireTeamsAroundAHotspotWithTheirDistance() throws Exception {
         standAt(101.20, 27.90);
         HomeActivity home = fireTab("sichuan", 3);
         MapView map = map(home);
         View panel = home.findViewById(R.id.ll_hot_info);
-        tap(map, 101.2803, 27.9283, false);
+        tap(map, 101.2803, 27.9283);
         click(panel.findViewById(R.id.tv_around_video));
         until(() -> map.getGraphicsOverlays().get(VIDEO).getGraphics().size() == 2);
         assertNotSame(at(map, VIDEO, 101.3102, 27.9503).get(0).getSymbol(), at(map, VIDEO, 101.2790, 27.9270).get(0).getSymbol());
-        tap(map, 101.3102, 27.9503, false);
+        tap(map, 101.3102, 27.9503);
         assertEquals("乔瓦镇瞭望塔", text(map, R.id.tv_name));
         assertTrue(text(map, R.id.tv_distance), text(map, R.id.tv_distance).matches("距离：3\\.8\\d 公里")); // from the hotspot
         click(map.findViewById(R.id.iv_call));
@@ -61,28 +41,28 @@ public class HotspotCardTest {
 
         click(panel.findViewById(R.id.tv_around_hly));
         until(() -> map.getGraphicsOverlays().get(TEAM).getGraphics().size() == 1);
-        tap(map, 101.2850, 27.9350, false);
+        tap(map, 101.2850, 27.9350);
         assertEquals("木里县专业扑火队", text(map, R.id.tv_name));
         assertTrue(text(map, R.id.tv_distance), text(map, R.id.tv_distance).matches("距离：8\\d\\d\\.\\d+ 米"));
         assertFalse(map.findViewById(R.id.iv_call).isShown());
 
-        tap(map, 99.0, 33.5, false); // the empty map closes the card and clears what was found
+        tap(map, 99.0, 33.5); // the empty map closes the card and clears what was found
         assertTrue(map.getGraphicsOverlays().get(VIDEO).getGraphics().isEmpty());
         assertTrue(map.getGraphicsOverlays().get(TEAM).getGraphics().isEmpty());
         assertFalse(map.getCallout().isShowing());
 
-        tap(map, 104.642, 30.6612, false); // 金堂: nothing within 50 km
+        tap(map, 104.642, 30.6612); // 金堂: nothing within 50 km
         click(panel.findViewById(R.id.tv_around_video));
-        until(() -> "周边暂无视频监控点".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "周边暂无视频监控点".equals(toast()));
         click(panel.findViewById(R.id.tv_around_hly));
-        until(() -> "周边暂无扑火队伍".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "周边暂无扑火队伍".equals(toast()));
     }
 
     @Test
     public void aCardSharesItsHotspotAndNavigatesToItInAMapApp() throws Exception {
         HomeActivity home = fireTab("sichuan", 3);
-        tap(map(home), 101.2803, 27.9283, false);
-        View card = card(shownList(home.findViewById(R.id.ll_hot_info)), 0);
+        tap(map(home), 101.2803, 27.9283);
+        View card = mapCard(home);
         click(card.findViewById(R.id.tv_share));
         Intent wechat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
@@ -90,10 +70,10 @@ public class HotspotCardTest {
         assertEquals(ConfigSettings.getHotspotShareURL() + "?hotspotId=c-001", wechat.getStringExtra("_wxwebpageobject_webpageUrl"));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a phone without WeChat
         click(card.findViewById(R.id.tv_share));
-        assertEquals("分享失败，请检查当前设备是否安装微信。", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享失败，请检查当前设备是否安装微信。", toast());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         click(card.findViewById(R.id.tv_daohang));
-        assertEquals("当前设备尚未安装第三方地图软件", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前设备尚未安装第三方地图软件", toast());
 
         PackageInfo baidu = new PackageInfo();
         baidu.packageName = "com.baidu.BaiduMap";

@@ -1,9 +1,6 @@
 package com.zentatix.lcwxlhphone;
 
-import static com.zentatix.lcwxlhphone.FireScreen.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
@@ -17,13 +14,8 @@ import com.oxandon.calendar.view.CalendarView;
 import com.zentatix.lcwxlhphone.common.ConfigSettings;
 import com.zentatix.lcwxlhphone.view.activity.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.LocalDate;
@@ -34,18 +26,7 @@ import java.util.Arrays;
 import java.util.Date;
 
 /** M19-M22: searching past hotspots (林草 and 应急) by type, district and dates, and going back to live data. */
-@RunWith(RobolectricTestRunner.class)
-public class HotspotHistoryTest {
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        FireScreen.finish();
-    }
-
+public class HotspotHistoryTest extends FireScreen {
     @Test
     public void grassHistoryByTypeStopsPollingUntilTheBarCloses() throws Exception {
         HomeActivity home = fireTab("sichuan", 3);
@@ -72,11 +53,11 @@ public class HotspotHistoryTest {
         assertEquals("草原火已灭", text(card, R.id.tv_type));
         assertFalse(card.findViewById(R.id.tv_feedback).isShown()); // no reports on past fires
         pull(home);
-        until(() -> "搜索历史热点时无法刷新".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "搜索历史热点时无法刷新".equals(toast()));
 
         click(home.findViewById(R.id.tv_history));
         assertFalse(home.findViewById(R.id.History_top_view).isShown());
-        until(() -> count(page(home)) == 3);
+        until(() -> page(home).getAdapter().getItemCount() == 3);
         assertFalse(ConfigSettings.getIsHistory());
     }
 
@@ -92,9 +73,9 @@ public class HotspotHistoryTest {
         View districts = popup().getContentView();
         NumberPicker city = districts.findViewById(R.id.nump_left), county = districts.findViewById(R.id.nump_right);
         until(() -> city.getDisplayedValues() != null && city.getDisplayedValues().length == 3);
-        scroll(city, Arrays.asList(city.getDisplayedValues()).indexOf("凉山彝族自治州"));
+        scroll(city, "凉山彝族自治州");
         until(() -> Arrays.asList(county.getDisplayedValues()).contains("木里藏族自治县"));
-        scroll(county, Arrays.asList(county.getDisplayedValues()).indexOf("木里藏族自治县"));
+        scroll(county, "木里藏族自治县");
         click(districts.findViewById(R.id.tv_done));
         assertEquals("木里藏族自治县", text(home, R.id.history_location));
 
@@ -103,13 +84,14 @@ public class HotspotHistoryTest {
         day(calendar, LocalDate.now().minusDays(7));
         click(calendar.findViewById(R.id.bt_sure)); // one end only: nothing is chosen
         assertTrue(popup().isShowing());
-        day(calendar, LocalDate.now().minusDays(1));
+        day(calendar, LocalDate.now().minusDays(2));
         click(calendar.findViewById(R.id.bt_sure));
         DateTimeFormatter md = DateTimeFormatter.ofPattern("M/d");
-        assertEquals(LocalDate.now().minusDays(7).format(md) + "-" + LocalDate.now().minusDays(1).format(md), text(home, R.id.history_time));
-
+        assertEquals(LocalDate.now().minusDays(7).format(md) + "-" + LocalDate.now().minusDays(2).format(md), text(home, R.id.history_time));
         click(home.findViewById(R.id.history_search));
-        until(() -> hot(home).isEmpty()); // 0501 was found today, after the chosen days
+        until(() -> ConfigSettings.getIsHistory());
+        assertTrue(hot(home).isEmpty()); // 0501 was found within the last day, after them
+
         click(home.findViewById(R.id.ll_history_time));
         day(popup().getContentView(), LocalDate.now().minusDays(7));
         day(popup().getContentView(), LocalDate.now());
@@ -128,18 +110,18 @@ public class HotspotHistoryTest {
         HomeActivity home = fireTab("shuangliu", 1);
         click(home.findViewById(R.id.tv_history));
         click(home.findViewById(R.id.ll_history_location));
-        assertEquals("无可选择的下级单位", ShadowToast.getTextOfLatestToast());
+        assertEquals("无可选择的下级单位", toast());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         click(home.findViewById(R.id.history_search));
-        assertEquals("当前网络不可用，请检查网络。", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前网络不可用，请检查网络。", toast());
         assertFalse(ConfigSettings.getIsHistory());
     }
 
     /** The wheel of a picker turned to an entry, as a finger's fling ends. */
-    private static void scroll(NumberPicker picker, int to) throws Exception {
+    private static void scroll(NumberPicker picker, String to) throws Exception {
         Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
         set.setAccessible(true);
-        set.invoke(picker, to, true);
+        set.invoke(picker, Arrays.asList(picker.getDisplayedValues()).indexOf(to), true);
         idle(500);
     }
 

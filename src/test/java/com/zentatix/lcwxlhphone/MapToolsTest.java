@@ -1,11 +1,6 @@
 package com.zentatix.lcwxlhphone;
 
-import static com.zentatix.lcwxlhphone.FireScreen.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
@@ -21,31 +16,15 @@ import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.esri.arcgisruntime.mapping.view.MapView;
 import com.zentatix.lcwxlhphone.view.activity.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** M9-M16: class filter, thematic layers and legends, measuring, the user's jurisdiction and own position. */
-@RunWith(RobolectricTestRunner.class)
-public class MapToolsTest {
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        FireScreen.finish();
-    }
-
+public class MapToolsTest extends FireScreen {
     @Test
     public void filterLayersAndLegends() throws Exception {
         HomeActivity home = fireTab("sichuan", 3);
@@ -53,14 +32,11 @@ public class MapToolsTest {
         click(home.findViewById(R.id.tv_filter));
         assertTrue(((CheckedTextView) home.findViewById(R.id.tv_filter)).isChecked());
         click(home.findViewById(R.id.cb_forest));
-        assertEquals(0, at(map, HOT, 101.2803, 27.9283).size()); // 林火
-        assertEquals(0, at(map, HOT, 104.642, 30.6612).size()); // 林火
-        assertEquals(1, at(map, HOT, 103.9812, 30.4015).size()); // not reported
+        assertEquals("0 0 1", shown(map)); // 0501 林火, 金堂 林火, 0502 not reported
         click(home.findViewById(R.id.cb_no_feedback));
-        assertEquals(0, at(map, HOT, 103.9812, 30.4015).size());
+        assertEquals("0 0 0", shown(map));
         click(home.findViewById(R.id.cb_all));
-        assertEquals(3, at(map, HOT, 101.2803, 27.9283).size() + at(map, HOT, 104.642, 30.6612).size()
-                + at(map, HOT, 103.9812, 30.4015).size());
+        assertEquals("1 1 1", shown(map));
 
         click(home.findViewById(R.id.tv_layer));
         View layers = popup().getContentView();
@@ -78,7 +54,7 @@ public class MapToolsTest {
         assertTrue(layers.findViewById(R.id.iv_lz).isShown());
         assertFalse(layers.findViewById(R.id.iv_dl).isShown());
         click(layers.findViewById(R.id.sc_xb));
-        assertEquals("小班图层将在地图9级及以上放大级别显示", ShadowToast.getTextOfLatestToast());
+        assertEquals("小班图层将在地图9级及以上放大级别显示", toast());
         assertEquals(270000.0, field(layer(map, "小班图"), "mMinScale"));
         click(home.findViewById(R.id.tv_layer));
         assertFalse(popup().isShowing());
@@ -97,8 +73,8 @@ public class MapToolsTest {
         MapView map = map(home);
         List<Graphic> drawn = map.getGraphicsOverlays().get(MEASURE).getGraphics();
         click(home.findViewById(R.id.tv_measure_distance));
-        tap(map, 100.0, 28.0, false);
-        tap(map, 101.0, 28.0, false);
+        tap(map, 100.0, 28.0);
+        tap(map, 101.0, 28.0);
         Point a = tapped(map, 100.0, 28.0), b = tapped(map, 101.0, 28.0);
         Envelope line = drawn.get(0).getGeometry().getExtent();
         assertEquals(a.getX(), line.getXMin(), 1e-6);
@@ -106,27 +82,27 @@ public class MapToolsTest {
         Point segment = (Point) drawn.get(drawn.size() - 1).getGeometry(); // the segment's length at its middle
         assertEquals((a.getX() + b.getX()) / 2, segment.getX(), 1e-6);
         assertEquals((a.getY() + b.getY()) / 2, segment.getY(), 1e-6);
-        tap(map, 101.2803, 27.9283, false); // a hotspot tapped while measuring is a vertex
+        tap(map, 101.2803, 27.9283); // a hotspot tapped while measuring is a vertex
         assertNull(shownList(home.findViewById(R.id.ll_hot_info)));
 
         click(home.findViewById(R.id.tv_measure_area));
         assertFalse(((CheckedTextView) home.findViewById(R.id.tv_measure_distance)).isChecked());
         assertEquals(0, drawn.size());
-        tap(map, 100.0, 28.0, false);
-        tap(map, 101.0, 28.0, false);
-        tap(map, 100.0, 29.0, false);
+        tap(map, 100.0, 28.0);
+        tap(map, 101.0, 28.0);
+        tap(map, 100.0, 29.0);
         Envelope area = drawn.get(0).getGeometry().getExtent();
         assertEquals(tapped(map, 100.0, 29.0).getY(), area.getYMax(), 1e-6);
         assertEquals(b.getX(), area.getXMax(), 1e-6);
 
         click(home.findViewById(R.id.tv_measure_delete));
         assertEquals(0, drawn.size());
-        tap(map, 100.0, 28.0, false);
+        tap(map, 100.0, 28.0);
         assertEquals(2, drawn.size()); // the tool still measures
         click(home.findViewById(R.id.tv_measure_area));
         assertEquals(View.GONE, home.findViewById(R.id.tv_measure_delete).getVisibility());
-        tap(map, 101.2803, 27.9283, false);
-        assertEquals("0501木里藏族自治县(国有林区)", text(card(shownList(home.findViewById(R.id.ll_hot_info)), 0), R.id.tv_district));
+        tap(map, 101.2803, 27.9283);
+        assertEquals("0501木里藏族自治县(国有林区)", text(mapCard(home), R.id.tv_district));
     }
 
     @Test
@@ -152,7 +128,6 @@ public class MapToolsTest {
         assertFalse(fits(map, 97.3, 26.0, 108.5, 34.3));
         click(home.findViewById(R.id.ibtn_home));
         assertTrue(fits(map, 97.3, 26.0, 108.5, 34.3));
-
     }
 
     @Test
@@ -160,9 +135,13 @@ public class MapToolsTest {
         HomeActivity country = fireTab("guojia", 4);
         click(country.findViewById(R.id.rb_list_mode));
         click(card(page(country), 0).findViewById(R.id.rl_outside)); // the card's hotspot at 1:100000
-        idle(1000);
         click(country.findViewById(R.id.ibtn_home));
         assertEquals(100000, map(country).getMapScale(), 1);
+    }
+
+    private static String shown(MapView map) throws Exception {
+        return at(map, HOT, 101.2803, 27.9283).size() + " " + at(map, HOT, 104.642, 30.6612).size() + " "
+                + at(map, HOT, 103.9812, 30.4015).size();
     }
 
     private static Layer layer(MapView map, String name) {
