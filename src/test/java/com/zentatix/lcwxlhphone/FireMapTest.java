@@ -27,7 +27,7 @@ public class FireMapTest extends FireScreen {
     public void homeCountsTodaysHotspotsAndFireCasesOrTellsOfAFailure() throws Exception {
         HomeActivity home = open(login("sichuan"));
         until(() -> text(home, R.id.tv_num_rd).equals("2"));
-        assertEquals("1 0 2 2 0", text(home, R.id.tv_num_lh) + " " + text(home, R.id.tv_num_cyh) + " "
+        assertEquals("1 0 3 2 0", text(home, R.id.tv_num_lh) + " " + text(home, R.id.tv_num_cyh) + " "
                 + text(home, R.id.tv_num_rd_rg) + " " + text(home, R.id.tv_num_lh_rg) + " " + text(home, R.id.tv_num_cyh_rg));
 
         Intent start = login("sichuan");
@@ -38,7 +38,7 @@ public class FireMapTest extends FireScreen {
 
     @Test
     public void mapShowsTodaysHotspotsAndANewOneRaisesTheAlert() throws Exception {
-        HomeActivity home = fireTab("sichuan", 3);
+        HomeActivity home = fireTab("sichuan", 4);
         MapView map = map(home);
         assertEquals(View.GONE, home.findViewById(R.id.noTodayHot).getVisibility());
         Graphic h0501 = at(map, HOT, 101.2803, 27.9283).get(0), h0502 = at(map, HOT, 103.9812, 30.4015).get(0);
@@ -48,7 +48,7 @@ public class FireMapTest extends FireScreen {
 
         Backend.addHotspot(NEW_HOTSPOT);
         minutes(3);
-        until(() -> hot(home).size() == 4);
+        until(() -> hot(home).size() == 5);
         assertEquals(1, at(map, HOT, 105.3002, 31.4011).size());
         PopupWindow alert = popup();
         assertEquals("新热点信息：0601", text(alert.getContentView(), R.id.tv_message));
@@ -64,18 +64,20 @@ public class FireMapTest extends FireScreen {
 
     @Test
     public void listTabsSortTheHotspotsAndACardFindsItsHotspotOnTheMap() throws Exception {
-        HomeActivity home = fireTab("sichuan", 3);
+        HomeActivity home = fireTab("sichuan", 4);
         click(home.findViewById(R.id.rb_list_mode));
         assertFalse(map(home).isShown());
-        assertEquals(Arrays.asList("全部3", "林火2", "草原火", "未上报1", "其他"), tabs(home));
-        assertEquals("0501木里藏族自治县(国有林区)", text(card(page(home), 0), R.id.tv_district));
-        assertEquals("0502双流区未反馈", text(card(page(home), 1), R.id.tv_district) + text(card(page(home), 1), R.id.tv_type));
-        assertEquals("2024年金堂县云合镇林火", text(card(page(home), 2), R.id.tv_district));
+        assertEquals(Arrays.asList("全部4", "林火2", "草原火", "未上报2", "其他"), tabs(home));
+        assertEquals("四川省成都市双流区黄龙溪镇", text(card(page(home), 0), R.id.tv_location)); // 0504, a work order: no fire name yet
+        assertEquals("0501木里藏族自治县(国有林区)", text(card(page(home), 1), R.id.tv_district));
+        assertEquals("0502双流区未反馈", text(card(page(home), 2), R.id.tv_district) + text(card(page(home), 2), R.id.tv_type));
+        assertEquals("2024年金堂县云合镇林火", text(card(page(home), 3), R.id.tv_district));
         click(tab(home, 3));
-        assertEquals(1, page(home).getAdapter().getItemCount());
-        assertEquals("0502双流区", text(card(page(home), 0), R.id.tv_district));
+        assertEquals(2, page(home).getAdapter().getItemCount());
+        assertEquals("四川省成都市双流区黄龙溪镇", text(card(page(home), 0), R.id.tv_location));
+        assertEquals("0502双流区", text(card(page(home), 1), R.id.tv_district));
 
-        click(card(page(home), 0).findViewById(R.id.rl_outside));
+        click(card(page(home), 1).findViewById(R.id.rl_outside));
         assertTrue(map(home).isShown());
         android.graphics.Point p = screenPoint(map(home), 103.9812, 30.4015);
         assertEquals(map(home).getWidth() / 2, p.x, 1);
@@ -89,7 +91,7 @@ public class FireMapTest extends FireScreen {
 
     @Test
     public void aTapOnAHotspotOpensItsCardWhichTurnsToTheLinkedFireCase() throws Exception {
-        HomeActivity home = fireTab("sichuan", 3);
+        HomeActivity home = fireTab("sichuan", 4);
         MapView map = map(home);
         Graphic g = at(map, HOT, 101.2803, 27.9283).get(0);
         tap(map, 101.2803, 27.9283);

@@ -24,7 +24,7 @@ public class HotspotCardTest extends FireScreen {
     @Test
     public void camerasAndFireTeamsAroundAHotspotWithTheirDistance() throws Exception {
         standAt(101.20, 27.90);
-        HomeActivity home = fireTab("sichuan", 3);
+        HomeActivity home = fireTab("sichuan", 4);
         MapView map = map(home);
         View panel = home.findViewById(R.id.ll_hot_info);
         tap(map, 101.2803, 27.9283);
@@ -60,7 +60,7 @@ public class HotspotCardTest extends FireScreen {
 
     @Test
     public void aCardSharesItsHotspotAndNavigatesToItInAMapApp() throws Exception {
-        HomeActivity home = fireTab("sichuan", 3);
+        HomeActivity home = fireTab("sichuan", 4);
         tap(map(home), 101.2803, 27.9283);
         View card = mapCard(home);
         click(card.findViewById(R.id.tv_share));

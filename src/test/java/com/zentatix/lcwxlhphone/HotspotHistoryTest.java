@@ -29,7 +29,7 @@ import java.util.Date;
 public class HotspotHistoryTest extends FireScreen {
     @Test
     public void grassHistoryByTypeStopsPollingUntilTheBarCloses() throws Exception {
-        HomeActivity home = fireTab("sichuan", 3);
+        HomeActivity home = fireTab("sichuan", 4);
         click(home.findViewById(R.id.tv_history));
         assertTrue(home.findViewById(R.id.History_top_view).isShown());
         assertEquals("林草全部四川省", text(home, R.id.history_mode) + text(home, R.id.history_type) + text(home, R.id.history_location));
@@ -57,13 +57,13 @@ public class HotspotHistoryTest extends FireScreen {
 
         click(home.findViewById(R.id.tv_history));
         assertFalse(home.findViewById(R.id.History_top_view).isShown());
-        until(() -> page(home).getAdapter().getItemCount() == 3);
+        until(() -> page(home).getAdapter().getItemCount() == 4);
         assertFalse(ConfigSettings.getIsHistory());
     }
 
     @Test
     public void emergencyHistoryOfAChosenDistrictAndDays() throws Exception {
-        HomeActivity home = fireTab("sichuan", 3);
+        HomeActivity home = fireTab("sichuan", 4);
         click(home.findViewById(R.id.tv_history));
         click(home.findViewById(R.id.ll_history_mode));
         click(popup().getContentView().findViewById(R.id.ct_yingji));
@@ -107,7 +107,7 @@ public class HotspotHistoryTest extends FireScreen {
 
     @Test
     public void aCountyHasNoDistrictToChooseAndOfflineSearchesAreRefused() throws Exception {
-        HomeActivity home = fireTab("shuangliu", 1);
+        HomeActivity home = fireTab("shuangliu", 2);
         click(home.findViewById(R.id.tv_history));
         click(home.findViewById(R.id.ll_history_location));
         assertEquals("无可选择的下级单位", toast());

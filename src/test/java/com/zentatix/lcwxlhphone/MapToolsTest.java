@@ -27,16 +27,16 @@ import java.util.List;
 public class MapToolsTest extends FireScreen {
     @Test
     public void filterLayersAndLegends() throws Exception {
-        HomeActivity home = fireTab("sichuan", 3);
+        HomeActivity home = fireTab("sichuan", 4);
         MapView map = map(home);
         click(home.findViewById(R.id.tv_filter));
         assertTrue(((CheckedTextView) home.findViewById(R.id.tv_filter)).isChecked());
         click(home.findViewById(R.id.cb_forest));
-        assertEquals("0 0 1", shown(map)); // 0501 林火, 金堂 林火, 0502 not reported
+        assertEquals("0 0 2", shown(map)); // 0501 林火, 金堂 林火, 0502 and the work order 0504 beside it not reported
         click(home.findViewById(R.id.cb_no_feedback));
         assertEquals("0 0 0", shown(map));
         click(home.findViewById(R.id.cb_all));
-        assertEquals("1 1 1", shown(map));
+        assertEquals("1 1 2", shown(map));
 
         click(home.findViewById(R.id.tv_layer));
         View layers = popup().getContentView();
@@ -69,7 +69,7 @@ public class MapToolsTest extends FireScreen {
 
     @Test
     public void measuresDistanceAndAreaAndClearsThem() throws Exception {
-        HomeActivity home = fireTab("sichuan", 3);
+        HomeActivity home = fireTab("sichuan", 4);
         MapView map = map(home);
         List<Graphic> drawn = map.getGraphicsOverlays().get(MEASURE).getGraphics();
         click(home.findViewById(R.id.tv_measure_distance));
@@ -112,7 +112,7 @@ public class MapToolsTest extends FireScreen {
         Sensor compass = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         shadowOf(sm).addSensor(compass);
 
-        HomeActivity home = fireTab("sichuan", 3);
+        HomeActivity home = fireTab("sichuan", 4);
         MapView map = map(home);
         assertTrue(fits(map, 97.3, 26.0, 108.5, 34.3)); // the jurisdiction, outlined, fills the map at start
         Graphic me = map.getGraphicsOverlays().get(LOCATION).getGraphics().get(0);
@@ -132,7 +132,7 @@ public class MapToolsTest extends FireScreen {
 
     @Test
     public void withoutAJurisdictionTheHomeButtonStaysPut() throws Exception {
-        HomeActivity country = fireTab("guojia", 4);
+        HomeActivity country = fireTab("guojia", 5);
         click(country.findViewById(R.id.rb_list_mode));
         click(card(page(country), 0).findViewById(R.id.rl_outside)); // the card's hotspot at 1:100000
         click(country.findViewById(R.id.ibtn_home));

@@ -18,16 +18,16 @@ public class OldMainScreenTest extends FireScreen {
         login("sichuan");
         MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = screen.findViewById(R.id.tablayout);
-        until(() -> title(tabs, 0).equals("全部(3)"));
+        until(() -> title(tabs, 0).equals("全部(4)"));
         assertEquals("林火(2)", title(tabs, 1));
         assertEquals("草原火", title(tabs, 2));
-        assertEquals("未上报(1)", title(tabs, 3));
+        assertEquals("未上报(2)", title(tabs, 3));
 
         Backend.addHotspot(NEW_HOTSPOT);
         Thread.sleep(3700); // polls closer together than 3.6 s are skipped
         idle(180000);
-        until(() -> title(tabs, 0).equals("全部(4)"));
-        assertEquals("未上报(2)", title(tabs, 3));
+        until(() -> title(tabs, 0).equals("全部(5)"));
+        assertEquals("未上报(3)", title(tabs, 3));
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertEquals("发现新热点：0601", text(tip.getWindow().getDecorView(), R.id.tv_message));
