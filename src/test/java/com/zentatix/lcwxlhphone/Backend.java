@@ -16,7 +16,14 @@ import com.zentatix.stub.BackendServer;
 import com.zentatix.utils.DeviceInfoUtils;
 import com.zentatix.utils.encrypt.MD5;
 
+import androidx.core.content.FileProvider;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +64,24 @@ public final class Backend {
             CacheManager.getUserCache().setCurrentUser(user);
         }
         return reply;
+    }
+
+    /**
+     * As on a device, the app's external files (the folder given, e.g. attachments) lie inside the external storage,
+     * the FileProvider's "external" root; the FileProvider forgets the roots of an earlier test.
+     */
+    public static void shareExternalFiles(File appFiles) throws Exception {
+        File root = appFiles;
+        while (!root.getName().equals("Android")) root = root.getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(root.getParentFile().toPath());
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps the roots of the first test that used it; each test has its own directories. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -1,5 +1,6 @@
 package com.zentatix.lcwxlhphone;
 
+import static com.zentatix.lcwxlhphone.JobScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,13 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -52,8 +50,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /** F1-F4: the document library (FileActivity and the older FileFragment) and the study videos. */
@@ -65,12 +61,7 @@ public class DocumentJobsTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.login("guojia", "test123456");
-        // as on a device, the app's external files lie under the external storage (FileProvider's root)
-        File files = RuntimeEnvironment.getApplication().getExternalFilesDirs("")[0];
-        ShadowEnvironment.setExternalStorageDirectory(files.getParentFile().getParentFile().getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache"); // it keeps the roots of an earlier test
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        Backend.shareExternalFiles(RuntimeEnvironment.getApplication().getExternalFilesDirs("")[0]);
     }
 
     @After
@@ -206,20 +197,6 @@ public class DocumentJobsTest {
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds; replies arrive on other threads. */
-    static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idle(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     static View find(View v, Predicate<View> p) {

@@ -46,18 +46,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 /** Fire reports (G1-G9) and hotspot feedback (H1-H3): the report form and the history timeline, started as the cards start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,26 +62,14 @@ public class FireReportTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        // As on a device, the app's external files (the attachment cache) lie inside external
-        // storage, the FileProvider's "external" root
-        File root = new File(AppConstant.ATTACHMENTPATH);
-        while (!root.getName().equals("Android")) root = root.getParentFile();
-        ShadowEnvironment.setExternalStorageDirectory(root.getParentFile().toPath());
-        forgetFileProviderRoots();
+        Backend.shareExternalFiles(new File(AppConstant.ATTACHMENTPATH));
     }
 
     @After
     public void tearDown() throws Exception {
         Backend.stop();
         GlobalVars.setUnit("1");
-        forgetFileProviderRoots();
-    }
-
-    /** FileProvider keeps the roots of the first test that used it; each test has its own directories. */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field cache = Class.forName("androidx.core.content.FileProvider").getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        Backend.forgetFileProviderRoots();
     }
 
     /** Logs in and loads the data dictionary as MainFragment does. */

@@ -3,6 +3,7 @@ package com.zentatix.lcwxlhphone;
 import static com.zentatix.lcwxlhphone.WarningJobsTest.rows;
 import static com.zentatix.lcwxlhphone.WarningJobsTest.tap;
 import static com.zentatix.lcwxlhphone.WarningJobsTest.text;
+import static com.zentatix.lcwxlhphone.JobScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -39,17 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** R1-R4: lightning reports and their files, the fire-risk forecast list with its type filter and a report's picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,12 +56,7 @@ public class FireRiskJobsTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.login("guojia", "test123456");
-        // as on a device, the app's external files lie inside the external storage, the FileProvider's root
-        File files = RuntimeEnvironment.getApplication().getExternalFilesDirs("")[0];
-        ShadowEnvironment.setExternalStorageDirectory(files.getParentFile().getParentFile().getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        Backend.shareExternalFiles(RuntimeEnvironment.getApplication().getExternalFilesDirs("")[0]);
     }
 
     @After
@@ -79,15 +70,6 @@ public class FireRiskJobsTest {
         opened.add(c);
         idle(1);
         return c.get();
-    }
-
-    /** Runs the main looper while the app's network and Glide threads work. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 200);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
     }
 
     private static void idle(int seconds) {

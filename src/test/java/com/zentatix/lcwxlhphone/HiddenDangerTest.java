@@ -1,5 +1,6 @@
 package com.zentatix.lcwxlhphone;
 
+import static com.zentatix.lcwxlhphone.JobScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,7 +73,6 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Hidden danger jobs D1-D9: notices, their documents and report, inspection records and adding one. */
 @RunWith(RobolectricTestRunner.class)
@@ -404,13 +404,6 @@ public class HiddenDangerTest {
     private static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void until(BooleanSupplier condition) {
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     private static String text(Object in, int id) {

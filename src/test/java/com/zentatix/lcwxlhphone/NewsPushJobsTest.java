@@ -3,7 +3,7 @@ package com.zentatix.lcwxlhphone;
 import static com.zentatix.lcwxlhphone.DocumentJobsTest.find;
 import static com.zentatix.lcwxlhphone.DocumentJobsTest.idle;
 import static com.zentatix.lcwxlhphone.DocumentJobsTest.popup;
-import static com.zentatix.lcwxlhphone.DocumentJobsTest.until;
+import static com.zentatix.lcwxlhphone.JobScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
