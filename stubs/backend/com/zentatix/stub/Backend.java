@@ -89,6 +89,11 @@ final class Backend {
             "longitude", "latitude"};
     private static final String[] DANGER_KEYS = {"title", "type", "content", "longitude", "latitude", "commitTime",
             "address", "districtCode", "districtName", "fileList"};
+    /** feedback types and the StatisCountInfo field each is counted in */
+    private static final String[] STAT_TYPES = {"林火", "灌木火", "草原火", "计划烧除", "农事用火", "炼厂火", "工矿用火", "其它",
+            "境外火", "未发现", "未反馈", "核查中"};
+    private static final String[] STAT_KEYS = {"ForestNum", "ShrubfireNum", "PrairieNum", "PrescribedNum", "AgriculturalNum",
+            "RefiningNum", "MineNum", "OtherNum", "OverseasNum", "NotFoundNum", "NotFeedbackNum", "CheckNum"};
     private static final String[] ATT_KEYS = {"Id", "FileName", "FileExt", "FileUrl", "FileSize", "MaskCode"};
 
     final Map<String, Route> routes = new HashMap<>();
@@ -276,6 +281,7 @@ final class Backend {
         route(STATUS, "FireCase/ReportCountry", this::reportCountry, "id");
         route(QUERY, "Monitoring/StatAllDailyLatest", this::statDaily);
         route(QUERY, "Monitoring/GetDailyReport", this::dailyReport);
+        route(QUERY, "Monitoring/HotspotStatistics", this::hotspotStatistics, "DistrictCode", "StartDate", "EndDate");
 
         route(QUERY, "File/UploadFile", r -> {
             JsonArray a = new JsonArray();
@@ -633,6 +639,21 @@ final class Backend {
         o.addProperty("wfkCount", wfk);
         o.addProperty("hczCount", hcz);
         o.addProperty("csfkCount", csfk);
+        return o;
+    }
+
+    /** hotspot counts of a district between two days (yyyy-MM-dd, inclusive), by their latest feedback */
+    private JsonObject hotspotStatistics(Req r) {
+        List<JsonObject> l = historyFilter(r, hotItems(r), true);
+        JsonObject o = new JsonObject();
+        o.addProperty("HotspotCount", l.size());
+        for (JsonObject h : l) {
+            int i = Arrays.asList(STAT_TYPES).indexOf(s(h, "FeedbackTypeName"));
+            if (i >= 0) {
+                String key = STAT_KEYS[i];
+                o.addProperty(key, (o.has(key) ? o.get(key).getAsInt() : 0) + 1);
+            }
+        }
         return o;
     }
 

@@ -114,6 +114,15 @@ public abstract class FireScreen {
         HomeActivity home = open(login(user));
         click(home.findViewById(R.id.ct_fire));
         until(() -> hot(home).size() == hotspots);
+        // each of the tab's two dictionary replies starts a load: the map is settled when a while passes without a redraw
+        for (Graphic drawn = null; drawn != hot(home).get(0); ) {
+            drawn = hot(home).get(0);
+            for (int i = 0; i < 5; i++) {
+                clock.triggerActions();
+                idle(100);
+                Thread.sleep(100);
+            }
+        }
         return home;
     }
 

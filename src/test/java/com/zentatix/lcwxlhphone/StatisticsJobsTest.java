@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -16,23 +18,18 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
+import com.zentatix.lcwxlhphone.view.activity.HomeActivity;
 import com.zentatix.lcwxlhphone.view.activity.IntoMountainActivity;
 import com.zentatix.lcwxlhphone.view.activity.StatisticsActivity;
-import com.zentatix.lcwxlhphone.view.fragment.DailyPaperFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,20 +39,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** T1-T3: the mountain-entry dashboard, hotspot statistics with their date checks, the daily report. */
-@RunWith(RobolectricTestRunner.class)
-public class StatisticsJobsTest {
+/** T1-T3: the mountain-entry dashboard, hotspot statistics with their date checks, the daily report on the map. */
+public class StatisticsJobsTest extends FireScreen {
     private final SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 
     @Before
     public void setUp() throws Exception {
         JobScreens.newProcess();
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test
@@ -95,6 +85,38 @@ public class StatisticsJobsTest {
         Activity screen = Robolectric.buildActivity(IntoMountainActivity.class).setup().get();
         JobScreens.click(screen.findViewById(R.id.ll_department));
         assertEquals("无可选择的下级单位", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMapsStatisticsCountTheHotspotsOfTheDistrictAndDatesPicked() throws Exception {
+        HomeActivity home = fireTab("sichuan", 4);
+        Backend.addHotspot("{\"Id\":\"h-602\",\"ContinueId\":\"c-602\",\"HotspotNo\":\"0602\",\"FindTime\":\"today-400d\","
+                + "\"DistrictCode\":\"513401\",\"DistrictName\":\"西昌市\",\"Longitude\":102.26,\"Latitude\":27.89}");
+        click(home.findViewById(R.id.tv_statistics));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(StatisticsActivity.class.getName(), next.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(StatisticsActivity.class, next).setup().get();
+        Spinner area = screen.findViewById(R.id.sp_dictionary);
+        until(() -> area.getAdapter() != null);
+        Dialog start = dateDialog(screen.findViewById(R.id.statistics_start_time));
+        JobScreens.spin(start.getWindow().getDecorView(), 0, -1);
+        JobScreens.click(start.findViewById(R.id.sure));
+        click(screen.findViewById(R.id.btn_search));
+        until(() -> text(screen, R.id.tv_total_count).equals("3")); // 四川省 in the last year
+        assertEquals("1个 0 1个 1个", bar(screen, R.id.tv_forestnum) + " " + bar(screen, R.id.tv_Shrubfirenum) + " "
+                + bar(screen, R.id.tv_Prairienum) + " " + bar(screen, R.id.tv_nobacknum));
+
+        for (int i = 0; i < area.getCount(); i++) if (area.getItemAtPosition(i).equals("凉山彝族自治州")) area.setSelection(i);
+        idle(500);
+        click(screen.findViewById(R.id.btn_search));
+        until(() -> text(screen, R.id.tv_total_count).equals("2"));
+        assertEquals("0", bar(screen, R.id.tv_nobacknum));
+        start = dateDialog(screen.findViewById(R.id.statistics_start_time));
+        JobScreens.spin(start.getWindow().getDecorView(), 0, -2);
+        JobScreens.click(start.findViewById(R.id.sure));
+        click(screen.findViewById(R.id.btn_search));
+        until(() -> text(screen, R.id.tv_total_count).equals("3")); // and the hotspot of 400 days ago
+        assertEquals("1个", bar(screen, R.id.tv_nobacknum));
     }
 
     @Test
@@ -154,26 +176,30 @@ public class StatisticsJobsTest {
     }
 
     @Test
-    public void dailyReportCountsTheLastDaysHotspots() {
-        Backend.login("guojia", "test123456");
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = host.setup().get();
-        DailyPaperFragment report = new DailyPaperFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).hide(report).commitNow();
-        activity.getSupportFragmentManager().beginTransaction().show(report).commitNow();
-        View page = report.getView();
-        JobScreens.until(() -> JobScreens.text(page, R.id.tv_hot_number).equals("3"));
-        JobScreens.idle(1);
-        assertTrue(JobScreens.text(page, R.id.tv_title).matches("自\\d\\d-\\d\\d \\d\\d:\\d\\d起"));
-        assertEquals("1个", bar(page, R.id.tv_forest));
-        assertEquals("0", bar(page, R.id.tv_prairie));
-        assertEquals("1个", bar(page, R.id.tv_no_feedback));
-        assertEquals("1个", bar(page, R.id.tv_inspect));
-        assertEquals("1个", bar(page, R.id.tv_time_out));
+    public void theMapsDailyReportShowsTheLastDaysHotspotsAndHidesAgain() throws Exception {
+        HomeActivity home = fireTab("sichuan", 4);
+        CheckedTextView button = home.findViewById(R.id.tv_daily_paper);
+        click(button);
+        View page = (View) home.findViewById(R.id.tv_hot_number).getParent().getParent();
+        until(() -> text(page, R.id.tv_hot_number).equals("2"));
+        assertTrue(page.isShown() && button.isChecked());
+        assertTrue(text(page, R.id.tv_title).matches("自\\d\\d-\\d\\d \\d\\d:\\d\\d起"));
+        assertEquals("1个 0 1个 0 1个", bar(page, R.id.tv_forest) + " " + bar(page, R.id.tv_prairie) + " "
+                + bar(page, R.id.tv_no_feedback) + " " + bar(page, R.id.tv_inspect) + " " + bar(page, R.id.tv_time_out));
+        click(button);
+        assertFalse(page.isShown() || button.isChecked());
+
+        click(button);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(500);
+        assertFalse(page.isShown() || home.isFinishing());
     }
 
     /** The count a bar shows, inside it or, when it does not fit, in the label beside it. */
+    private static String bar(Activity screen, int id) {
+        return bar(screen.getWindow().getDecorView(), id);
+    }
+
     private static String bar(View page, int id) {
         TextView bar = page.findViewById(id);
         if (bar.length() > 0) return bar.getText().toString();

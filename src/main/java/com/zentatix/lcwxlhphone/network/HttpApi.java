@@ -177,6 +177,17 @@ public interface HttpApi {
             @Field("DeviceId") String DeviceId,
             @Field("Signature") String Signature);
 
+    /** 热点统计（StatisticsActivity），Data为StatisCountInfo的JSON */
+    @FormUrlEncoded
+    @POST("Monitoring/HotspotStatistics")
+    Observable<ResponseDataModel<String>> HotspotStatistics(
+            @Field("Token") String Token,
+            @Field("DeviceId") String DeviceId,
+            @Field("Signature") String Signature,
+            @Field("DistrictCode") String DistrictCode,
+            @Field("StartDate") String StartDate,
+            @Field("EndDate") String EndDate);
+
     /**
      * ContinueId is forwarded as given. A null ContinueId omits the field rather than sending an
      * empty one.

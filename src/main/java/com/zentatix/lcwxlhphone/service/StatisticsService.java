@@ -44,6 +44,26 @@ public class StatisticsService extends BaseService {
     }
 
     /**
+     * Hotspot counts of a district between two dates (yyyy-MM-dd). Data is the StatisCountInfo JSON
+     * text and is returned unparsed. The signature joins the parameters in name order.
+     */
+    public Observable<String> HotspotStatistics(String token, String deviceid, String DistrictCode, String StartDate, String EndDate) {
+        String Str = token + deviceid + DistrictCode + EndDate + StartDate;
+        String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().HotspotStatistics(token, deviceid, sign, DistrictCode, StartDate, EndDate);
+        return observe(MModel.map(new Function<ResponseDataModel, String>() {
+            @Override
+            public String apply(ResponseDataModel responseDataModel) throws Exception {
+                boolean CheckMeeage = RSA.verify((String) responseDataModel.Data, CacheManager.getUserCache().getCurrentUser().getSerPubKey(), responseDataModel.Signature);
+                if (CheckMeeage && responseDataModel.Data != null) {
+                    return (String) responseDataModel.Data;
+                }
+                return null;
+            }
+        }));
+    }
+
+    /**
      * Organ inside Data is JSON text holding an object of id-to-name pairs, which is parsed a
      * second time into a map. Each pair becomes one entity, with the key as id and the value as
      * name. For example, Organ "{\"01\":\"A\",\"02\":\"B\"}" gives two entities, 01/A and 02/B.

@@ -297,6 +297,9 @@ public class HomeActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                if (mCurrentFragment == mainFragment && mainFragment.closeDailyFGIfShow()) {
+                    return true;
+                }
                 // Exit needs two back presses within 1800 ms. For example, presses at 0 and 1500
                 // ms exit, while a press at 2000 ms only shows the toast again. mFirstTime starts
                 // at 0, so the first press always shows the toast.

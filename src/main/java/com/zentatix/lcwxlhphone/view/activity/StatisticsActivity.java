@@ -326,7 +326,35 @@ public class StatisticsActivity extends BaseActivity {
     private void HotspotStatistics() {
         if (!NetWorkUtils.isNetWorkConnection(this)) {
             ToastUtils.showShort("当前网络不可用，请检查网络。");
+            return;
         }
+        //所选区域的行政区划代码，本级为当前账号的区划
+        districtCode = currentUser.getDistrictCode();
+        if (gsonToMaps != null) {
+            for (Map.Entry<String, String> entry : gsonToMaps.entrySet()) {
+                if (entry.getValue().equals(item)) {
+                    districtCode = entry.getKey();
+                }
+            }
+        }
+        statisticsService.toSubscribe(statisticsService.HotspotStatistics(currentUser.getToken(), DeviceInfoUtils.getDeviceID(),
+                districtCode, tvStartTime.getText().toString(), tvEndTime.getText().toString()),
+                new DisposableObserver<String>() {
+                    @Override
+                    public void onNext(String value) {
+                        setStatisCount(value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtils.showShort("获取热点统计失败\n" + ExceptionHelper.exceptionTips(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
     }
 
     /**

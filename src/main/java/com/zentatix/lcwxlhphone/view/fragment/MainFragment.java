@@ -175,6 +175,11 @@ public class MainFragment extends BaseFragment {
         }
     }
 
+    /** 返回键先收起地图上的日报，收起时返回true */
+    public boolean closeDailyFGIfShow() {
+        return mapFragment != null && mapFragment.closeDailyFGIfShow();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);

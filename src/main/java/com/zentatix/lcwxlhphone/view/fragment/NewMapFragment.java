@@ -51,6 +51,7 @@ import com.zentatix.lcwxlhphone.entity.BaseDataEntity;
 import com.zentatix.lcwxlhphone.entity.HotInfoEntity;
 import com.zentatix.lcwxlhphone.gps.MyOrientationListener;
 import com.zentatix.lcwxlhphone.view.activity.SkxVideoActivity;
+import com.zentatix.lcwxlhphone.view.activity.StatisticsActivity;
 import com.zentatix.lcwxlhphone.view.popupWindow.LayerPopupArrow;
 import com.zentatix.lcwxlhphone.view.widght.CustomPictureSymbol;
 import com.zentatix.lcwxlhphone.view.widght.ScaleView;
@@ -139,6 +140,7 @@ public class NewMapFragment extends BaseFragment {
     private DistanceMeasureTool distanceTool;
     FilterFragment mFilterFragment;
     NewHotInfoFragment mHotInfoFragment;
+    DailyPaperFragment mDailyPaperFragment;
     private Map<Graphic, HotInfoEntity> mHotmaps = new HashMap<>();
     private Map<Graphic, BaseDataEntity> mAroundVideomaps = new HashMap<>();
     private Map<Graphic, BaseDataEntity> mAroundFireTeammaps = new HashMap<>();
@@ -513,6 +515,7 @@ public class NewMapFragment extends BaseFragment {
         FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         mHotInfoFragment = new NewHotInfoFragment();
         mFilterFragment = new FilterFragment();
+        mDailyPaperFragment = new DailyPaperFragment();
         mFilterFragment.setRefreshTypeListener(new FilterFragment.OnRefreshTypeListener() {
             @Override
             public void OnRefreshType(List<String> mFireType) {
@@ -526,6 +529,7 @@ public class NewMapFragment extends BaseFragment {
         // showPopFilter only toggle visibility.
         fragmentTransaction.add(R.id.ll_hot_info,mHotInfoFragment, HotInfoFragment.TAG).hide(mHotInfoFragment)
                 .add(R.id.ll_hot_info,mFilterFragment, HotInfoFragment.TAG).hide(mFilterFragment)
+                .add(R.id.ll_hot_info,mDailyPaperFragment, DailyPaperFragment.TAG).hide(mDailyPaperFragment)
                 .commit();
     }
 
@@ -875,10 +879,61 @@ public class NewMapFragment extends BaseFragment {
             if(mHotInfoFragment.isVisible()){
                 fragmentTransaction.hide(mHotInfoFragment);
             }
+            hideDailyPaper(fragmentTransaction);
         }
 
         fragmentTransaction.commit();
         mTvFilter.setChecked(!isShow);
+    }
+
+    @OnClick(R.id.tv_statistics)
+    public void tv_statistics() {
+        startActivity(new Intent(getActivity(), StatisticsActivity.class));
+        getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
+    }
+
+    @OnClick(R.id.tv_daily_paper)
+    public void tv_daily_paper(View view) {
+        ViewUtil.doubleClick(view);
+        showDailyPaper();
+    }
+
+    /** 日报与筛选、热点信息共用ll_hot_info，显示时收起另两个；显示时日报自行加载 */
+    private void showDailyPaper() {
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        boolean isShow = mDailyPaperFragment.isVisible();
+        if (isShow) {
+            fragmentTransaction.setCustomAnimations(R.anim.anim_fragment_hot_info_exit,R.anim.anim_fragment_hot_info_enter);
+            fragmentTransaction.hide(mDailyPaperFragment);
+        } else {
+            fragmentTransaction.setCustomAnimations(R.anim.anim_fragment_hot_info_enter,R.anim.anim_fragment_hot_info_exit);
+            fragmentTransaction.show(mDailyPaperFragment);
+            if (mFilterFragment.isVisible()) {
+                fragmentTransaction.hide(mFilterFragment);
+                mTvFilter.setChecked(false);
+            }
+            if (mHotInfoFragment.isVisible()) {
+                fragmentTransaction.hide(mHotInfoFragment);
+            }
+        }
+        fragmentTransaction.commit();
+        mTvDailyPaper.setChecked(!isShow);
+    }
+
+    private void hideDailyPaper(FragmentTransaction fragmentTransaction) {
+        if (mDailyPaperFragment.isVisible()) {
+            fragmentTransaction.hide(mDailyPaperFragment);
+            mTvDailyPaper.setChecked(false);
+        }
+    }
+
+    /** 返回键先收起日报，收起时返回true */
+    public boolean closeDailyFGIfShow() {
+        if (mDailyPaperFragment == null || !mDailyPaperFragment.isVisible()) {
+            return false;
+        }
+        showDailyPaper();
+        return true;
     }
 
     private void showVideoCallout(final BaseDataEntity videoPointEntity,boolean isSetCenter) {
@@ -976,6 +1031,7 @@ public class NewMapFragment extends BaseFragment {
         if (mFilterFragment.isVisible()){
             fragmentTransaction.hide(mFilterFragment);
         }
+        hideDailyPaper(fragmentTransaction);
 
         mHotInfoFragment.setHotInfo(hotInfosEntity,isBoomClick);
         // The listeners are replaced on every call, so they always act on the current panel
@@ -1056,6 +1112,7 @@ public class NewMapFragment extends BaseFragment {
             fragmentTransaction.hide(mHotInfoFragment);
             mapAnima(false);
         }
+        hideDailyPaper(fragmentTransaction);
         fragmentTransaction.commit();
     }
 

@@ -24,6 +24,8 @@ public class NewMapFragment_ViewBinding implements Unbinder {
   private View tvLegandView;
   private View tvLayerView;
   private View tvFilterView;
+  private View tvStatisticsView;
+  private View tvDailyPaperView;
   private View tvMeasureDistanceView;
   private View tvMeasureAreaView;
   private View tvMeasureDeleteView;
@@ -51,8 +53,24 @@ public class NewMapFragment_ViewBinding implements Unbinder {
     });
     target.rl_legand = Utils.findRequiredViewAsType(source, R.id.rl_legand, "field 'rl_legand'", RelativeLayout.class);
     target.noTodayHot = Utils.findRequiredViewAsType(source, R.id.noTodayHot, "field 'noTodayHot'", LinearLayout.class);
-    target.mTvDailyPaper = Utils.findRequiredViewAsType(source, R.id.tv_daily_paper, "field 'mTvDailyPaper'", CheckedTextView.class);
-    target.mTvStatistics = Utils.findRequiredViewAsType(source, R.id.tv_statistics, "field 'mTvStatistics'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_daily_paper, "field 'mTvDailyPaper' and method 'tv_daily_paper'");
+    target.mTvDailyPaper = Utils.castView(view, R.id.tv_daily_paper, "field 'mTvDailyPaper'", CheckedTextView.class);
+    tvDailyPaperView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.tv_daily_paper(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_statistics, "field 'mTvStatistics' and method 'tv_statistics'");
+    target.mTvStatistics = Utils.castView(view, R.id.tv_statistics, "field 'mTvStatistics'", CheckedTextView.class);
+    tvStatisticsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.tv_statistics();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_layer, "field 'tv_layer' and method 'tv_layer'");
     target.tv_layer = Utils.castView(view, R.id.tv_layer, "field 'tv_layer'", CheckedTextView.class);
     tvLayerView = view;
@@ -152,6 +170,10 @@ public class NewMapFragment_ViewBinding implements Unbinder {
     tvLayerView = null;
     tvFilterView.setOnClickListener(null);
     tvFilterView = null;
+    tvDailyPaperView.setOnClickListener(null);
+    tvDailyPaperView = null;
+    tvStatisticsView.setOnClickListener(null);
+    tvStatisticsView = null;
     tvMeasureDistanceView.setOnClickListener(null);
     tvMeasureDistanceView = null;
     tvMeasureAreaView.setOnClickListener(null);
