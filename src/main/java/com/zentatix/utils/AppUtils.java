@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.zentatix.lcwxlhphone.R;
+import com.zentatix.lcwxlhphone.application.GlobalVars;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -48,13 +49,16 @@ public class AppUtils {
     }
 
     /**
-     * 新增热源推送时震动和播放提示音
+     * 新增热源推送时震动和播放提示音（新热点提示音开关关闭时不提示）
      *
      * @param context
      */
     public static void newHotTips(Context context) {
         // Ends any earlier tone and vibration first, so back-to-back pushes do not overlap.
         stop(context);
+        if (!GlobalVars.getAlarmOnOff()) {
+            return;
+        }
         //震动
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Alternating off/on durations in milliseconds: wait 1 s, vibrate 1 s, three times, about

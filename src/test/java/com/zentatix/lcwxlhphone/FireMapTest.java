@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.esri.arcgisruntime.geometry.Point;
@@ -60,6 +61,23 @@ public class FireMapTest extends FireScreen {
         assertFalse(alert.isShowing());
         assertNull(shadowOf(nm).getNotification(1001));
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(AppUtils.mMediaPlayer).getState());
+    }
+
+    @Test
+    public void withTheAlarmSwitchedOffANewHotspotComesWithoutToneOrVibration() throws Exception {
+        HomeActivity home = fireTab("sichuan", 4);
+        click(home.findViewById(R.id.ct_set));
+        CheckBox alarm = home.findViewById(R.id.cb_alarm);
+        assertTrue(alarm.isChecked());
+        click(alarm);
+        click(home.findViewById(R.id.ct_fire));
+        AppUtils.mMediaPlayer = null; // a new process
+        Backend.addHotspot(NEW_HOTSPOT);
+        minutes(3);
+        until(() -> hot(home).size() == 5);
+        assertEquals("新热点信息：0601", text(popup().getContentView(), R.id.tv_message));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class)).getPattern());
+        assertNull(AppUtils.mMediaPlayer);
     }
 
     @Test

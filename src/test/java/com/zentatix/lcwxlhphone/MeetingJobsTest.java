@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.hwmbiz.HWMBizSdk;
 import com.zentatix.lcwxlhphone.common.hwm.HWMHelp;
 import com.zentatix.lcwxlhphone.entity.PersonEntity;
 import com.zentatix.lcwxlhphone.view.activity.AddPersonActivity;
@@ -77,7 +80,13 @@ public class MeetingJobsTest {
         assertEquals(inAnHour, start.getText().toString());
         submit(form, "预约会议成功");
         assertFalse(JobScreens.latestPopup().isShowing());
-        row("防火调度会");
+        String id = JobScreens.text(row("防火调度会"), R.id.tv_id).replace("会议id：", "");
+        JobScreens.idle(3); // the screen's own reloads after booking
+        HWMBizSdk.getBizOpenApi().cancelConf(id, null); // cancelled on another device
+        JobScreens.idle(3);
+        assertTrue(rowOrNull("防火调度会") != null);
+        pull(screen.findViewById(R.id.smart_refresh));
+        assertEquals(null, rowOrNull("防火调度会"));
 
         for (String next : new String[]{"明年第一会", "明年第二会"}) {
             form = JobScreens.popup(screen.findViewById(R.id.tv_order_meeting));
@@ -185,6 +194,17 @@ public class MeetingJobsTest {
         View wheel = JobScreens.popup(form.findViewById(R.id.tv_start_time));
         JobScreens.spin(wheel, 0, years);
         JobScreens.click(wheel.findViewById(R.id.sure));
+    }
+
+    /** A finger pulls the list down and lets go. */
+    private static void pull(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 40; y <= 600; y += 40) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 640, MotionEvent.ACTION_UP, 100, 600, 0));
+        JobScreens.idle(2);
     }
 
     private static Dialog dialog(View clicked) {

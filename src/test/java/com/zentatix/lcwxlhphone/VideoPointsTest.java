@@ -85,6 +85,7 @@ public class VideoPointsTest {
         await(() -> refresh.getState() == RefreshState.None);
         assertEquals(4, shown(a).size());
         assertFalse(refresh.autoLoadMore());
+        assertEquals(a.getString(R.string.srl_footer_nothing), JobScreens.text(refresh.getRefreshFooter().getView(), R.id.srl_classics_title));
 
         // the picker: 四川省 has districts below it; its crumb is then the choice
         a.findViewById(R.id.tv_type).performClick();

@@ -144,10 +144,11 @@ public class WarningJobsTest {
     }
 
     @Test
-    public void othersGetOnlyTheKey51ListAndNoMapWhenItIsEmpty() {
+    public void othersGetTheirProvincesListInTwentyFourHourTimeAndNoMapWhenItIsEmpty() {
         EarlyWarningActivity a = open("guangzhou");
         RecyclerView rv = list(a, EarlyWarningNearFragment.class);
-        Backend.await(() -> rows(rv).size() == 2);
+        Backend.await(() -> rows(rv).size() == 1);
+        assertEquals("13:36", ((TextView) row(rv, 0).findViewById(R.id.tv_time)).getText().toString());
 
         opened.remove(0).destroy();
         Backend.stop();

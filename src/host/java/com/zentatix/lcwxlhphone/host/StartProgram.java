@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,17 +21,29 @@ import com.zentatix.lcwxlhphone.view.activity.LaunchActivity;
 import com.zentatix.lcwxlhphone.view.activity.LoginActivity;
 import com.zentatix.stub.BackendServer;
 
+import org.bouncycastle.x509.X509V1CertificateGenerator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.time.Duration;
+import java.util.Date;
 import java.util.Properties;
 
-/** The start as a user runs it: permissions granted, the 30-second check, login, and the home screen's three tabs. */
+import javax.security.auth.x500.X500Principal;
+
+/**
+ * The start as a user runs it on a phone (external storage mounted, the installed app signed): permissions granted,
+ * the 30-second check, login, and the home screen's three tabs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
     @Test
@@ -41,6 +56,8 @@ public class StartProgram {
         System.out.println("backend stand-in on 127.0.0.1:" + backend.start());
         String user = System.getProperty("user", "guojia"), password = System.getProperty("password", "test123456");
         try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            sign(RuntimeEnvironment.getApplication());
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
             Activity launch = show(Robolectric.buildActivity(LaunchActivity.class).setup().get());
@@ -52,7 +69,12 @@ public class StartProgram {
             ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
             System.out.println("login as " + user);
             login.findViewById(R.id.btn_login).performClick();
-            Activity home = show(Robolectric.buildActivity(HomeActivity.class, next(login)).setup().get());
+            Intent started = next(login);
+            if (started == null) {
+                System.out.println("== LoginActivity: [" + ShadowToast.getTextOfLatestToast() + "]");
+                return;
+            }
+            Activity home = show(Robolectric.buildActivity(HomeActivity.class, started).setup().get());
             for (int tab : new int[]{R.id.ct_fire, R.id.ct_set, R.id.ct_home}) {
                 home.findViewById(tab).performClick();
                 idle(3);
@@ -63,10 +85,13 @@ public class StartProgram {
         }
     }
 
+    /** The screen the activity starts; null when it shows a message (a toast) and starts none. */
     private static Intent next(Activity from) {
+        int toasts = ShadowToast.shownToastCount();
         for (int i = 0; i < 300; i++) {
             Intent intent = shadowOf(from).getNextStartedActivity();
             if (intent != null) return intent;
+            if (ShadowToast.shownToastCount() > toasts) return null;
             idle(0);
             try {
                 Thread.sleep(50);
@@ -75,6 +100,24 @@ public class StartProgram {
             }
         }
         throw new IllegalStateException(from.getClass().getSimpleName() + " started no screen");
+    }
+
+    /** The installed app's signing certificate, which a device keeps for every installed package. */
+    private static void sign(Application app) throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair keys = generator.generateKeyPair();
+        X509V1CertificateGenerator certificate = new X509V1CertificateGenerator();
+        X500Principal name = new X500Principal("CN=" + app.getPackageName());
+        certificate.setSerialNumber(BigInteger.ONE);
+        certificate.setIssuerDN(name);
+        certificate.setSubjectDN(name);
+        certificate.setNotBefore(new Date());
+        certificate.setNotAfter(new Date(System.currentTimeMillis() + 25L * 365 * 24 * 3600 * 1000));
+        certificate.setPublicKey(keys.getPublic());
+        certificate.setSignatureAlgorithm("SHA256withRSA");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(certificate.generate(keys.getPrivate()).getEncoded())};
     }
 
     private static void idle(int seconds) {

@@ -3,6 +3,9 @@ package com.zentatix.lcwxlhphone.application;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zentatix.lcwxlhphone.db.DaoManager;
 import com.zentatix.utils.DLog;
 
@@ -15,6 +18,12 @@ import io.reactivex.plugins.RxJavaPlugins;
 public class MyApplication extends Application {
 
     private static MyApplication sInstance;
+
+    // 布局中没有下拉头或上拉尾的刷新控件用这两个默认的，上拉尾能显示"没有更多数据"
+    static {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MaterialHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     public static MyApplication getInstance() {
         return sInstance;

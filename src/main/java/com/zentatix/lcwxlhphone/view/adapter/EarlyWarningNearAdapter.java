@@ -40,8 +40,7 @@ public class EarlyWarningNearAdapter extends BaseQuickAdapter<EarlyWarningNearEn
         // getColor must be a string Color.parseColor accepts, such as "#ff3333"; otherwise it
         // throws IllegalArgumentException.
         holder.setImageDrawable(R.id.iv, tintDrawable(mContext.getResources().getDrawable(R.drawable.shape_blue_rl5), Color.parseColor(entity.getColor())));
-        // "hh" is a 12-hour clock with no AM/PM marker, so 14:05 shows as 02:05.
-        holder.setText(R.id.tv_time, TimeUtils.date2String(TimeUtils.string2Date(entity.getIssuetime()), "hh:mm"));
+        holder.setText(R.id.tv_time, TimeUtils.date2String(TimeUtils.string2Date(entity.getIssuetime()), "HH:mm"));
     }
 
     /**

@@ -202,7 +202,7 @@ public class EarlyWarningNearFragment extends BaseFragment {
         JSONObject resultObject = null;
         resultObject = new JSONObject(result);
         // The codes "100000" and "000000" merge the lists under every key. Any other code loads
-        // only the entries under the "51" key.
+        // only the entries under its province code, the first two digits.
         if (districtCode.equals("100000") || districtCode.equals("000000")) {
             for (Iterator iterator = resultObject.keys(); iterator.hasNext(); ) {
                 String provinceCode = (String) iterator.next();
@@ -212,10 +212,10 @@ public class EarlyWarningNearFragment extends BaseFragment {
                                 }.getType()));
             }
         } else {
-            String provinceCode = districtCode.substring(2);
-            if (resultObject.has("51")) {
+            String provinceCode = districtCode.substring(0, 2);
+            if (resultObject.has(provinceCode)) {
                 listData.addAll((Collection<? extends EarlyWarningNearEntity>)
-                        gson.fromJson(resultObject.getString("51"),
+                        gson.fromJson(resultObject.getString(provinceCode),
                                 new TypeToken<List<EarlyWarningNearEntity>>() {
                                 }.getType()));
             }
