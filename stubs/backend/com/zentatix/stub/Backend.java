@@ -903,6 +903,11 @@ final class Backend {
         hotspots.add(macros(JsonParser.parseString(json)).getAsJsonObject());
     }
 
+    /** a document published after start (JSON as in the data file's "documents", time macros allowed) */
+    void addDocument(String json) {
+        documents.add(macros(JsonParser.parseString(json)).getAsJsonObject());
+    }
+
     private JsonObject hotspot(String cid) {
         for (JsonObject h : hotspots) {
             if (s(h, "ContinueId").equals(cid)) {

@@ -52,6 +52,13 @@ public class BackendServer {
         }
     }
 
+    /** Adds a document to the library, for a test running in the same process */
+    public void addDocument(String json) {
+        synchronized (backend) {
+            backend.addDocument(json);
+        }
+    }
+
     /** @return the bound port */
     public synchronized int start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"),

@@ -102,4 +102,9 @@ public final class Backend {
     public static void addHotspot(String json) {
         server.addHotspot(json);
     }
+
+    /** A document appears in the stand-in's library (JSON as in backend-data.json's "documents") */
+    public static void addDocument(String json) {
+        server.addDocument(json);
+    }
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Jzvd;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zentatix.lcwxlhphone.common.ConfigSettings;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -75,8 +77,8 @@ public class DocumentJobsTest {
         View root = a.getWindow().getDecorView();
         awaitRows(root, FOREST, GRASS); // the last month, newest first
         SmartRefreshLayout refresh = a.findViewById(R.id.smart_refresh);
-        until(() -> refresh.getState() == RefreshState.None);
-        idle(1000); // the category list, when it arrives, refreshes once more
+        // the category list, when it arrives, refreshes once more
+        until(() -> !ReflectionHelpers.<List<?>>getField(a, "fileTypes").isEmpty() && refresh.getState() == RefreshState.None);
         assertTrue(refresh.autoLoadMore()); // page 2 is empty: nothing added, the end is reached
         until(() -> refresh.getState() == RefreshState.None);
         assertEquals(Arrays.asList(FOREST, GRASS), rows(root));
@@ -85,6 +87,14 @@ public class DocumentJobsTest {
         EditText keyword = a.findViewById(R.id.et_keyWord);
         keyword.setText("草原");
         awaitRows(root, GRASS);
+        for (int i = 1; i <= 24; i++) {
+            Backend.addDocument("{\"DocName\": \"护林员手册" + i + "\", \"FileExtName\": \"pdf\", \"Kind\": \"k11\", \"DocDate\": \"today-1d\"}");
+        }
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rv_list)).getAdapter();
+        keyword.setText("护林员"); // one page of 20 per change, then load-more brings the other 4
+        until(() -> adapter.getData().size() == 20 && refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoLoadMore());
+        until(() -> adapter.getData().size() == 24);
         keyword.setText("无此文献");
         awaitRows(root);
     }

@@ -62,16 +62,18 @@ public class StartProgram {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
             Activity launch = show(Robolectric.buildActivity(LaunchActivity.class).setup().get());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-            Activity login = show(Robolectric.buildActivity(LoginActivity.class, next(launch)).setup().get());
+            Activity login = show(Robolectric.buildActivity(LoginActivity.class, next(launch, ShadowToast.shownToastCount())).setup().get());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             ((EditText) login.findViewById(R.id.et_username)).setText(user);
             ((EditText) login.findViewById(R.id.et_password)).setText(password);
             ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
             System.out.println("login as " + user);
+            int toasts = ShadowToast.shownToastCount(); // the form's own checks show theirs during the click
             login.findViewById(R.id.btn_login).performClick();
-            Intent started = next(login);
-            if (started == null) {
-                System.out.println("== LoginActivity: [" + ShadowToast.getTextOfLatestToast() + "]");
+            Intent started = next(login, toasts);
+            if (started == null || started.getComponent() == null || !started.getComponent().getClassName().equals(HomeActivity.class.getName())) {
+                String shown = ShadowToast.shownToastCount() > toasts ? ShadowToast.getTextOfLatestToast() : "";
+                System.out.println("== LoginActivity: [" + shown + "]" + (started == null ? "" : " opens " + started.getAction() + " " + started.getDataString()));
                 return;
             }
             Activity home = show(Robolectric.buildActivity(HomeActivity.class, started).setup().get());
@@ -85,9 +87,8 @@ public class StartProgram {
         }
     }
 
-    /** The screen the activity starts; null when it shows a message (a toast) and starts none. */
-    private static Intent next(Activity from) {
-        int toasts = ShadowToast.shownToastCount();
+    /** The screen the activity starts; null when it shows a message (a toast, past the count given) and starts none. */
+    private static Intent next(Activity from, int toasts) {
         for (int i = 0; i < 300; i++) {
             Intent intent = shadowOf(from).getNextStartedActivity();
             if (intent != null) return intent;

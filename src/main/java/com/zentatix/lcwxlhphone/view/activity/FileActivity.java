@@ -172,7 +172,7 @@ public class FileActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-              initData();
+
             }
 
             @Override
