@@ -104,6 +104,10 @@ public class BusinessOnlineTiledLayer100 extends ImageTiledLayer {
      */
     private String getUrl(int level,int column,int row){
         String url = mUrl;
+        if (mServers != null && mServers.length > 0) {
+            url = url.replace("{q}", mServers[mServerIndex % mServers.length]);
+            mServerIndex = (mServerIndex + 1) % mServers.length;
+        }
 
         //瓦片路径格式：/Lxx/Rxxxxxxxx/Cxxxxxxxx.png（行列为十六进制）
         String l = "L" + autoGenericCode(Integer.toString(level), 2);
