@@ -82,7 +82,7 @@ public class OnlineTiledLayer100 extends ImageTiledLayer {
         String url = mUrl;
         if (mServers != null) {
             //[0,1,2]形式 抽出
-            url = url.replace("{q}", mServerIndex + "");
+            url = url.replace("{q}", mServers[mServerIndex]);
             mServerIndex++;
             if (mServerIndex > mServers.length - 1)
                 mServerIndex = 0;
