@@ -136,6 +136,9 @@ public class HWMHelp {
 
     public static void HwyJoinMeeting(String confrence_number, String confrence_password, Activity activity){
         UserInfo userInfo = CacheManager.getUserCache().getCurrentUser();
+        if (userInfo == null) {
+            return;
+        }
         ProgressTools.showProgressDialog(activity, "加入会议中...");
         JoinConfParam params;
         if (TextUtils.isEmpty(confrence_password)) {
