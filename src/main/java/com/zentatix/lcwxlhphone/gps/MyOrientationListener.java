@@ -34,6 +34,12 @@ public class MyOrientationListener implements SensorEventListener {
         if (sensor != null) sm.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
     }
 
+    /** 注销传感器停止监听 */
+    public void stop() {
+        SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        if (sm != null) sm.unregisterListener(this);
+    }
+
     @Override
     public void onSensorChanged(SensorEvent event) {
         float x;
