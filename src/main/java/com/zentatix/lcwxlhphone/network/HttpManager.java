@@ -117,6 +117,7 @@ public class HttpManager {
         // url must end with '/', or Retrofit's baseUrl throws IllegalArgumentException.
         mRetrofit = new Retrofit.Builder()
                 .client(mOkHttpBuilder.build())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())//json数据
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) //RxJava支持
                 .baseUrl(url)
