@@ -32,6 +32,7 @@ import com.zentatix.utils.ToastUtils;
 import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.text.SimpleDateFormat;
@@ -60,6 +61,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     private boolean mIsNeedCancelRefresh;
 
     private Handler mHandler;
+    private final CompositeDisposable mBusDisposables = new CompositeDisposable();
 
 
     private GrassMode grassMode = new GrassMode();//林草模式
@@ -122,7 +124,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         mAllHotInfoList = new ArrayList<>();
 
         //新热点提示：应急模式下提示切换到林草模式，林草模式下立即拉取最新热点
-        RxBus.getInstance().toObservable()
+        mBusDisposables.add(RxBus.getInstance().toObservable()
                 .filter(o -> o instanceof NewHotToastEvent)
                 .map(o -> (NewHotToastEvent) o)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -142,10 +144,10 @@ public class MainPresenter extends BasePresenter<MainView> {
                         }
                     }, onError -> {
 
-                });
+                }));
 
         //下拉刷新
-        RxBus.getInstance().toObservable()
+        mBusDisposables.add(RxBus.getInstance().toObservable()
                 .filter(o -> o instanceof PullRefreshEvent)
                 .map(o -> (PullRefreshEvent) o)
                 .subscribe(onNext -> {
@@ -155,10 +157,10 @@ public class MainPresenter extends BasePresenter<MainView> {
                     mIsNeedCancelRefresh = true;
                     mHandler.removeMessages(THREE_MINUTE);
                     mHandler.sendEmptyMessageDelayed(THREE_MINUTE, onNext.getDelayTime());
-                });
+                }));
 
         //接收逐级确认后，修改列表热点状态
-        RxBus.getInstance().toObservable()
+        mBusDisposables.add(RxBus.getInstance().toObservable()
                 .filter(o -> o instanceof BusEvent)
                 .map(o -> (BusEvent) o)
                 .subscribe(onNext -> {
@@ -187,7 +189,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     }
                 }, onError -> {
 
-                });
+                }));
     }
 
 
@@ -270,6 +272,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             // instead of a delta.
             if (mAllHotInfoList == null || mAllHotInfoList.size() == 0) { // 根据全部热点列表是否为空确定是获取全部还是刷新最新
                 currentMode.getHotPointFromService();
+                mHandler.sendEmptyMessageDelayed(THREE_MINUTE, UPDATE_DATA_INTERVAL);
             } else {
                 currentMode.getJustHotPoint();
             }
@@ -290,7 +293,8 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     public void timerRefreshHotInfo() {
         // This schedules one tick after 180000 ms. Later ticks come from the onComplete and
-        // onError handlers of each incremental pull.
+        // onError handlers of each incremental pull, or from getJustHotPoint when it falls back
+        // to a full fetch.
         mHandler.sendEmptyMessageDelayed(THREE_MINUTE, UPDATE_DATA_INTERVAL);
     }
 
@@ -450,6 +454,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             mHandler.removeMessages(HOT_DIALOG);
             mHandler.removeMessages(THREE_MINUTE);
         }
+        mBusDisposables.clear();
     }
 
     private class GrassMode implements Mode {
@@ -462,8 +467,10 @@ public class MainPresenter extends BasePresenter<MainView> {
             if (!NetWorkUtils.isNetWorkConnection(mActivity)) {
                 // During a pull refresh, an empty RefreshFinishEvent ends the refresh spinner even
                 // though no request is sent.
-                if (mIsNeedCancelRefresh)
+                if (mIsNeedCancelRefresh) {
+                    mIsNeedCancelRefresh = false;
                     RxBus.getInstance().post(new RefreshFinishEvent(""));
+                }
                 ToastUtils.showLong("当前网络不可用，请检查网络。");
                 return;
             }
@@ -631,7 +638,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
         @Override
         public void updateHotInfo(List<HotInfoEntity> newHotList, List<String> deleteIdArr) {
-            int size = newHotList.size();
+            int size = newHotList == null ? 0 : newHotList.size();
 
             if(size>0){
 
@@ -773,6 +780,10 @@ public class MainPresenter extends BasePresenter<MainView> {
         @Override
         public void getHotPointFromService() {
             if (!NetWorkUtils.isNetWorkConnection(mActivity)) {
+                if (mIsNeedCancelRefresh) {
+                    mIsNeedCancelRefresh = false;
+                    RxBus.getInstance().post(new RefreshFinishEvent(""));
+                }
                 ToastUtils.showLong("当前网络不可用，请检查网络。");
                 return;
             }
@@ -783,6 +794,9 @@ public class MainPresenter extends BasePresenter<MainView> {
             mUpdateStateService.toSubscribe(mUpdateStateService.GetDailyLatest(mCurUserInfo.getToken(), mCurUserInfo.getDeviceId()), new DisposableObserver<ResponseDataModel<List<HotInfoEntity>>>() {
                 @Override
                 public void onNext(ResponseDataModel<List<HotInfoEntity>> listResponseDataModel) {
+                    if (listResponseDataModel.Data == null) {
+                        listResponseDataModel.Data = new ArrayList<HotInfoEntity>();
+                    }
                     // eMap is rebuilt from the full daily list, so it holds the entities that
                     // later deltas are compared against.
                     eMap.clear();
@@ -920,7 +934,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         @Override
         public void updateHotInfo(List<HotInfoEntity> newHotList, List<String> deleteIdArr) {
 
-            int size = newHotList.size();
+            int size = newHotList == null ? 0 : newHotList.size();
 
             if(size>0){
 
