@@ -47,11 +47,12 @@ public class MyJPushReceiver extends JPushMessageReceiver {
         // An empty task list leaves the badge unchanged.
         if (taskInfos == null || taskInfos.size() == 0) return;
 
-        // Any task with this app's activity on top counts as foreground, so no badge.
+        // Only the front task is checked; this app's activity on top of it counts as foreground, so no badge.
         for (ActivityManager.RunningTaskInfo info : taskInfos) {
             if (info.topActivity.getPackageName().equals(mPackageName)) {
                 return;
             }
+            break;
         }
 
         // The static counter only grows here; three background pushes give badge 3.
