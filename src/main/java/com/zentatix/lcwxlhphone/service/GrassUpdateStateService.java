@@ -36,8 +36,8 @@ public class GrassUpdateStateService extends BaseService {
     private HotPointService mHotPointService;
 
     /**
-     * Taken when a location key has to be fetched, and released at the end of that fetch's
-     * subscriber, after the key is stored and the coordinates are set.
+     * Taken when a location key has to be fetched, and released on the same thread once the
+     * fetch has been subscribed to, whether or not it succeeded.
      */
     private Lock lock = new ReentrantLock();
 
@@ -282,20 +282,23 @@ public class GrassUpdateStateService extends BaseService {
         // version.
         if (!locationKeyCache.containsKey(hotInfoEntity.getEncryptKeyVersion())) {
             lock.lock();
-            UserInfo userInfo = CacheManager.getUserCache().getCurrentUser();
-            // The coordinates are set inside this subscriber, not after subscribe returns. The
-            // lock taken above is released only as the subscriber's last step.
-            mHotPointService.GetDatakey(userInfo.getToken(), userInfo.getDeviceId(), hotInfoEntity.getEncryptKeyVersion())
-                    .subscribe(datakey -> {
-                        locationKeyCache.put(hotInfoEntity.getEncryptKeyVersion(), datakey);
-                        // Writes the updated map back so the new key is kept in the user cache.
-                        CacheManager.getUserCache().putLocationKeyCache(locationKeyCache);
-                        double longitude = Double.parseDouble(AES.decrypt(hotInfoEntity.getEncryptedLongitude(), datakey));
-                        double latitude = Double.parseDouble(AES.decrypt(hotInfoEntity.getEncryptedLatitude(), datakey));
-                        hotInfoEntity.setLongitude(longitude);
-                        hotInfoEntity.setLatitude(latitude);
-                        lock.unlock();
-                    });
+            try {
+                UserInfo userInfo = CacheManager.getUserCache().getCurrentUser();
+                // The coordinates are set inside this subscriber, not after subscribe returns. The
+                // lock taken above is released on this thread once subscribe returns or throws.
+                mHotPointService.GetDatakey(userInfo.getToken(), userInfo.getDeviceId(), hotInfoEntity.getEncryptKeyVersion())
+                        .subscribe(datakey -> {
+                            locationKeyCache.put(hotInfoEntity.getEncryptKeyVersion(), datakey);
+                            // Writes the updated map back so the new key is kept in the user cache.
+                            CacheManager.getUserCache().putLocationKeyCache(locationKeyCache);
+                            double longitude = Double.parseDouble(AES.decrypt(hotInfoEntity.getEncryptedLongitude(), datakey));
+                            double latitude = Double.parseDouble(AES.decrypt(hotInfoEntity.getEncryptedLatitude(), datakey));
+                            hotInfoEntity.setLongitude(longitude);
+                            hotInfoEntity.setLatitude(latitude);
+                        });
+            } finally {
+                lock.unlock();
+            }
         } else {
             String key = locationKeyCache.get(hotInfoEntity.getEncryptKeyVersion());
             double longitude = Double.parseDouble(AES.decrypt(hotInfoEntity.getEncryptedLongitude(), key));
@@ -384,17 +387,20 @@ public class GrassUpdateStateService extends BaseService {
         Map<String, String> locationKeyCache = CacheManager.getUserCache().getLocationKeyCache();
         if (!locationKeyCache.containsKey(hotInfoEntity.getEncryptKeyVersion())) {
             lock.lock();
-            UserInfo userInfo = CacheManager.getUserCache().getCurrentUser();
-            mHotPointService.GetDatakey(userInfo.getToken(), userInfo.getDeviceId(), hotInfoEntity.getEncryptKeyVersion())
-                    .subscribe(datakey -> {
-                        locationKeyCache.put(hotInfoEntity.getEncryptKeyVersion(), datakey);
-                        CacheManager.getUserCache().putLocationKeyCache(locationKeyCache);
-                        double longitude = Double.parseDouble(AES.decrypt(hotInfoEntity.getEncryptedLongitude(), datakey));
-                        double latitude = Double.parseDouble(AES.decrypt(hotInfoEntity.getEncryptedLatitude(), datakey));
-                        hotInfoEntity.setLongitude(longitude);
-                        hotInfoEntity.setLatitude(latitude);
-                        lock.unlock();
-                    });
+            try {
+                UserInfo userInfo = CacheManager.getUserCache().getCurrentUser();
+                mHotPointService.GetDatakey(userInfo.getToken(), userInfo.getDeviceId(), hotInfoEntity.getEncryptKeyVersion())
+                        .subscribe(datakey -> {
+                            locationKeyCache.put(hotInfoEntity.getEncryptKeyVersion(), datakey);
+                            CacheManager.getUserCache().putLocationKeyCache(locationKeyCache);
+                            double longitude = Double.parseDouble(AES.decrypt(hotInfoEntity.getEncryptedLongitude(), datakey));
+                            double latitude = Double.parseDouble(AES.decrypt(hotInfoEntity.getEncryptedLatitude(), datakey));
+                            hotInfoEntity.setLongitude(longitude);
+                            hotInfoEntity.setLatitude(latitude);
+                        });
+            } finally {
+                lock.unlock();
+            }
         } else {
             String key = locationKeyCache.get(hotInfoEntity.getEncryptKeyVersion());
             double longitude = Double.parseDouble(AES.decrypt(hotInfoEntity.getEncryptedLongitude(), key));
