@@ -167,7 +167,7 @@ public class HotPointService extends BaseService {
                     }
                     return map;
                 }
-                return null;
+                return new HashMap<>();
             }
         }));
     }
