@@ -289,10 +289,9 @@ public class AddDangerRecordActivity extends BaseActivity {
         FirstOpenAurhority.permissionFile(new Runnable() {
             @Override
             public void run() {
-                Intent i = new Intent(
-                        Intent.ACTION_PICK,
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                i.setType("video/*;image/*");
+                Intent i = new Intent(Intent.ACTION_PICK);
+                i.setType("*/*");
+                i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
                 startActivityForResult(i, 2);
             }
         });
@@ -395,6 +394,16 @@ public class AddDangerRecordActivity extends BaseActivity {
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     //详细地址获取失败
                     ToastUtils.showShort("抱歉，未能找到具体定位位置");
+                    mAddress = null;
+                    mDistrictName = null;
+                    mDistrictCode = 0;
+                    runOnUiThread(() -> {
+                        if (tv_location != null) {
+                            tv_location.setText("");
+                            iv_address.setVisibility(View.VISIBLE);
+                            progressbar.setVisibility(View.GONE);
+                        }
+                    });
                 } else {
                     mAddress = result.getAddress() + result.getSematicDescription();
                     mDistrictName = result.getAddressDetail().city + result.getAddressDetail().district;
@@ -556,9 +565,15 @@ public class AddDangerRecordActivity extends BaseActivity {
             String[] proj = {MediaStore.Images.Media.DATA};
             //根据返回的URI获取对应的SQL信息
             Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
             //获取对应的图片路径
-            String fileName = cursor.getString(cursor.getColumnIndex(proj[0]));
+            String fileName = null;
+            int columnIndex = cursor.getColumnIndex(proj[0]);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                fileName = cursor.getString(columnIndex);
+            }
             cursor.close();
             if (TextUtils.isEmpty(fileName)) {
                 return;
