@@ -58,6 +58,7 @@ public class ChooseLocationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mapview != null) mapview.dispose();
         super.onDestroy();
     }
 
