@@ -91,7 +91,8 @@ public class DocumentJobsTest {
             Backend.addDocument("{\"DocName\": \"护林员手册" + i + "\", \"FileExtName\": \"pdf\", \"Kind\": \"k11\", \"DocDate\": \"today-1d\"}");
         }
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rv_list)).getAdapter();
-        keyword.setText("护林员"); // one page of 20 per change, then load-more brings the other 4
+        keyword.setText("护林"); // typed quickly: the later change's page of 20 is shown, then load-more brings the other 4
+        keyword.append("员");
         until(() -> adapter.getData().size() == 20 && refresh.getState() == RefreshState.None);
         assertTrue(refresh.autoLoadMore());
         until(() -> adapter.getData().size() == 24);

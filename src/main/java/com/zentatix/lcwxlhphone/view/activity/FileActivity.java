@@ -100,6 +100,7 @@ public class FileActivity extends BaseActivity {
     private List<FileTypeEntity>     fileTypes  = new ArrayList<>();
 
     private int          page        = 1;
+    private int          firstPageRequest = 0;
     private String       keyWord     = "";
     private String       departmentId = "";
 
@@ -270,6 +271,7 @@ public class FileActivity extends BaseActivity {
         // A filter change starts again from page 1. The no-more-data flag is cleared so load-more
         // works again.
         page = 1;
+        final int request = ++firstPageRequest;
         keyWord = et_keyWord.getText().toString();
         smart_refresh.setNoMoreData(false);
         String token = CacheManager.getUserCache().getCurrentUser().getToken();
@@ -280,6 +282,9 @@ public class FileActivity extends BaseActivity {
 
             @Override
             public void onNext(List<FileDocEntity> data) {
+                if (request != firstPageRequest) {
+                    return;
+                }
                 smart_refresh.finishRefresh();
                 //成功获取数据
                 mAdapter.setNewData(data);
@@ -293,6 +298,9 @@ public class FileActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (request != firstPageRequest) {
+                    return;
+                }
                 smart_refresh.finishRefresh();
                 ToastUtils.showShort("获取火险预报数据失败 " + e.getLocalizedMessage());
                 //获取数据失败
