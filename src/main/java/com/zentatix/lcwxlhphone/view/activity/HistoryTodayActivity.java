@@ -104,6 +104,14 @@ public class HistoryTodayActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (disposableObserver != null && !disposableObserver.isDisposed()) {
+            disposableObserver.dispose();
+        }
+        super.onDestroy();
+    }
+
 
     @OnClick(R.id.ll_day)
     public void ll_day() {
