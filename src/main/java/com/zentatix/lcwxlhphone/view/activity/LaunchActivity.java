@@ -49,6 +49,7 @@ public class LaunchActivity extends PermissionActivity {
     private RainPopupWindow rainPopupWindow;
     RelativeLayout rl_anim;
     ImageView ll_center, ll_topleft, ll_topright, ll_bottom;
+    private ObjectAnimator[] mAnimators;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,9 +101,15 @@ public class LaunchActivity extends PermissionActivity {
         rotate4.setRepeatCount(ValueAnimator.INFINITE);//重复次数
         rotate4.setDuration(40000);//动画持续时间，单位毫秒
         rotate4.start();
+        mAnimators = new ObjectAnimator[]{rotate, rotate2, rotate3, rotate4};
     }
 
     private void stopAnime() {
+        if (mAnimators == null) return;
+        for (ObjectAnimator animator : mAnimators) {
+            animator.cancel();
+        }
+        mAnimators = null;
     }
 
 
