@@ -93,6 +93,8 @@ public class LoginActivity extends BaseActivity {
 
     private RainPopupWindow rainPopupWindow;
 
+    private ObjectAnimator[] mAnimators;
+
     private final int REQUEST_LAUNCH_PERMISSION = 1000;
 
     @Override
@@ -137,6 +139,8 @@ public class LoginActivity extends BaseActivity {
         objectAnimator3.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator3.setDuration(40000);
         objectAnimator3.start();
+
+        mAnimators = new ObjectAnimator[]{objectAnimator, objectAnimator1, objectAnimator2, objectAnimator3};
     }
 
     private void initLogin(){
@@ -430,6 +434,17 @@ public class LoginActivity extends BaseActivity {
 
     private void stopAnime(){
         rl_anim.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAnimators != null) {
+            for (ObjectAnimator animator : mAnimators) {
+                animator.cancel();
+            }
+            mAnimators = null;
+        }
+        super.onDestroy();
     }
 
     @Override
