@@ -75,6 +75,7 @@ import com.oxandon.calendar.utils.TimeUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
@@ -142,6 +143,7 @@ public class MainActivity extends BaseActivity implements MainView, OnCalendarPo
     static public int mode = 0;//0:str 1:emg
     private MainPresenter mMainPresenter;
     private HotDialog mHotDialog;
+    private Disposable mBusDisposable;
 
     private PopupWindow mTypeSelectPop;
     private PopupWindow mDistrictSelectPop;
@@ -240,7 +242,7 @@ public class MainActivity extends BaseActivity implements MainView, OnCalendarPo
         // A list item click switches to the map tab and re-posts the same event under a new name
         // for the map side. The rename keeps this filter from catching its own post again. Errors
         // are ignored.
-        RxBus.getInstance().toObservable()
+        mBusDisposable = RxBus.getInstance().toObservable()
                 .filter(o -> o instanceof BusEvent)
                 .filter(o -> ((BusEvent) o).getName().equals("bus_click_list_item"))
                 .map(o -> (BusEvent) o)
@@ -450,6 +452,9 @@ public class MainActivity extends BaseActivity implements MainView, OnCalendarPo
     @Override
     protected void onDestroy() {
         DLog.e("主界面退出了");
+        if (mBusDisposable != null) {
+            mBusDisposable.dispose();
+        }
         if (mMainPresenter != null) {
             mMainPresenter.destroy();
         }
@@ -479,7 +484,8 @@ public class MainActivity extends BaseActivity implements MainView, OnCalendarPo
         // 1001 to the list fragment.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
-                mFM.findFragmentByTag(HotInfoFragment.TAG).onActivityResult(requestCode, resultCode, data);
+                mFM.findFragmentByTag(MapModeFragment.TAG).getChildFragmentManager()
+                        .findFragmentByTag(HotInfoFragment.TAG).onActivityResult(requestCode, resultCode, data);
             } else if (requestCode == 1001) {
                 mFM.findFragmentByTag(ListModeFragment.TAG).onActivityResult(requestCode, resultCode, data);
             }
