@@ -68,7 +68,8 @@ public class NoticeActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.in_from_left, R.anim.out_from_right);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
