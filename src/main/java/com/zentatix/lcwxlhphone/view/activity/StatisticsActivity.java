@@ -381,6 +381,13 @@ public class StatisticsActivity extends BaseActivity {
         return textWidth;
     }
 
+    private void hideHotNum(TextView number) {
+        View view = ((View) number.getParent()).findViewById(R.id.daily_hot_num);
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
     /**
      * 设置蓝色背景
      */
@@ -417,6 +424,7 @@ public class StatisticsActivity extends BaseActivity {
                 } else {
                     textView = parent.findViewById(R.id.daily_hot_num);
                     textView.setText(str);
+                    textView.setVisibility(View.VISIBLE);
                 }
                 //动画效果
                 Animation mAnimation = AnimationUtils.makeInAnimation(this, true);
@@ -437,6 +445,7 @@ public class StatisticsActivity extends BaseActivity {
         } else if (ratio == 1) {
             setWdith(ratio, number);
             number.setText(String.valueOf(num + "个"));
+            hideHotNum(number);
             number.setBackgroundResource(R.drawable.count_list_blue);
             number.setTextColor(getResources().getColor(R.color.white));
             Animation mAnimation = AnimationUtils.makeInAnimation(this, true);
@@ -444,6 +453,7 @@ public class StatisticsActivity extends BaseActivity {
         } else {
             setWdith(ratio, number);
             number.setText("0");
+            hideHotNum(number);
             number.setBackgroundResource(R.drawable.count_list_bg);
             number.setTextColor(getResources().getColor(R.color.statistics_blue));
         }
@@ -478,6 +488,7 @@ public class StatisticsActivity extends BaseActivity {
                 } else {
                     textView = parent.findViewById(R.id.daily_hot_num);
                     textView.setText(str);
+                    textView.setVisibility(View.VISIBLE);
                 }
                 //动画效果
                 Animation mAnimation = AnimationUtils.makeInAnimation(this, true);
@@ -496,6 +507,7 @@ public class StatisticsActivity extends BaseActivity {
         } else if (ratio == 1) {
             setWdith(ratio, number);
             number.setText(String.valueOf(num + "个"));
+            hideHotNum(number);
             number.setBackgroundResource(R.drawable.count_list_red_bg);
             number.setTextColor(getResources().getColor(R.color.white));
             Animation mAnimation = AnimationUtils.makeInAnimation(this, true);
@@ -503,6 +515,7 @@ public class StatisticsActivity extends BaseActivity {
         } else {
             setWdith(ratio, number);
             number.setText("0");
+            hideHotNum(number);
             number.setBackgroundResource(R.drawable.count_list_red);
             number.setTextColor(Color.rgb(255, 76, 62));
         }
