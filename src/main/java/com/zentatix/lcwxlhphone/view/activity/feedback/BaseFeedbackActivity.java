@@ -461,8 +461,8 @@ public abstract class BaseFeedbackActivity extends BaseActivity {
     }
 
     /**
-     * Manual version of the automatic name, with toasts in place of silent returns. It does not
-     * check the find time first. The cursor is moved to the end of the generated name.
+     * Manual version of the automatic name, with toasts in place of silent returns. It also
+     * checks the find time first. The cursor is moved to the end of the generated name.
      */
     private void createFireName() {
         if (mTvFeedbackdistrict.getText().toString().isEmpty()) {
@@ -475,6 +475,10 @@ public abstract class BaseFeedbackActivity extends BaseActivity {
         }
         if (mEtdetailAddress.getText().toString().isEmpty()) {
             ToastUtils.showShort("请先填写详细地址后，再生成火情名称");
+            return;
+        }
+        if (TextUtil.isEmpty(tvStartTime.getText().toString())) {
+            ToastUtils.showShort("请先选择发现时间后，再生成火情名称");
             return;
         }
         et_name.setText(getFireName());
@@ -1066,7 +1070,7 @@ public abstract class BaseFeedbackActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ProgressTools.closeProgressDialog();
                     }
 
                     @Override
