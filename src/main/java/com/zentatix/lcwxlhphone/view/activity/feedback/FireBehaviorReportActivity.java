@@ -114,7 +114,13 @@ public class FireBehaviorReportActivity extends BaseFeedbackActivity {
 
                 @Override
                 public void onNext(ResponseDataModel<FeedbackEntity> feedbackInfoModel) {
-                    dataToView(feedbackInfoModel.Data);
+                    FeedbackEntity mFeedbackInfo = feedbackInfoModel.Data;
+                    if(mFeedbackInfo == null){
+                        mFeedbackInfo= GsonUtil.fromJson(GsonUtil.GsonString(mHotInfoEntity), FeedbackEntity.class);
+                        mFeedbackInfo.setLongitude(mHotInfoEntity.getLongitude());
+                        mFeedbackInfo.setLatitude(mHotInfoEntity.getLatitude());
+                    }
+                    dataToView(mFeedbackInfo);
                     if(et_name.getText().toString().isEmpty()){
                         startAutoName();
                     }
