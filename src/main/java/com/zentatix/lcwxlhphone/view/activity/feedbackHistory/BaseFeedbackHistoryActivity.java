@@ -30,6 +30,7 @@ import com.zentatix.utils.ToastUtils;
 import com.zentatix.utils.dialog.ConfirmDialog;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ public abstract class BaseFeedbackHistoryActivity extends BaseActivity {
     private List<FeedbackEntity> mHotData;
     private HotPointFeedbackTimelineAdapter mFeedbackTimelineAdapter;
     private UserInfo mCurUserInfo;
+    private Disposable mBusDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +88,7 @@ public abstract class BaseFeedbackHistoryActivity extends BaseActivity {
 
         mFeedbackList.setAdapter(mFeedbackTimelineAdapter);
 
-        RxBus.getInstance().toObservable()
+        mBusDisposable = RxBus.getInstance().toObservable()
                 .filter(rxBusObject -> rxBusObject instanceof BusEvent)
                 .map(rxBusObject -> (BusEvent) rxBusObject)
                 .subscribe(busEvent -> {
@@ -240,6 +242,14 @@ public abstract class BaseFeedbackHistoryActivity extends BaseActivity {
         // The slide animation is applied after finish so it plays for this exit.
         finish();
         overridePendingTransition(R.anim.in_from_left, R.anim.out_from_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mBusDisposable != null && !mBusDisposable.isDisposed()) {
+            mBusDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
