@@ -113,8 +113,7 @@ public class DangerRecordAdapter extends BaseQuickAdapter<DangerRecordEntity, Ba
             if (map1213 != null) {
                 type = map1213.get(entity.getType() + "");
             }
-            if (!TextUtils.isEmpty(type))
-                type = "[" + type + "]";
+            type = TextUtils.isEmpty(type) ? "" : "[" + type + "]";
         }
         holder.setText(R.id.tv_title, type + entity.getTitle());
         holder.setText(R.id.tv_people, entity.getCommitPeople());
