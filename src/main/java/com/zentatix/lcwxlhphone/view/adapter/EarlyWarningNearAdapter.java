@@ -47,7 +47,7 @@ public class EarlyWarningNearAdapter extends BaseQuickAdapter<EarlyWarningNearEn
      * Tints the whole drawable with one color for every state.
      */
     public Drawable tintDrawable(Drawable drawable, int color) {
-        Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
+        Drawable wrappedDrawable = DrawableCompat.wrap(drawable).mutate();
         DrawableCompat.setTintList(wrappedDrawable, ColorStateList.valueOf(color));
         return wrappedDrawable;
     }
