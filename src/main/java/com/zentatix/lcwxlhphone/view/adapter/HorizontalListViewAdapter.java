@@ -92,6 +92,8 @@ public class HorizontalListViewAdapter extends BaseAdapter
 		// "report.final.PDF" gives ".PDF", which matches ".pdf".
 		String type = dotIndex < 0 ? "" : fileName.substring(dotIndex, fileName.length());
 		
+		holder.iv_file_type.setImageDrawable(null);
+		
 		if(type.equalsIgnoreCase(".txt")) 
 		{
 			holder.iv_file_type.setBackgroundResource(R.drawable.txt_new);
