@@ -117,6 +117,10 @@ public class HotListModeAdapter extends BaseRvAdapter<HotInfoEntity, HotListMode
                     String s = hotInfoEntity.getContinueFlag();
                     holder.mTvLianXu.setText(s.equalsIgnoreCase("否") ? "非连续" : "连续");
                 }
+            } else {
+                holder.tv_type.setText("");
+                holder.mTvXiangSu.setVisibility(View.GONE);
+                holder.mTvLianXu.setVisibility(View.GONE);
             }
             // The extinguished style applies only to the three listed fire types with fire state
             // "1". The null check covers only the type name, so getFireState() must not be null
@@ -219,6 +223,8 @@ public class HotListModeAdapter extends BaseRvAdapter<HotInfoEntity, HotListMode
         // when a report time exists.
         if (TextUtil.isNotEmpty(hotInfoEntity.getFindTime())) {
             holder.mTvFirstReport.setText(TimeUtil.YMDHMS2YMDHM(hotInfoEntity.getFindTime()));
+        } else {
+            holder.mTvFirstReport.setText("");
         }
         if (TextUtil.isNotEmpty(hotInfoEntity.getReportTime())) {
             holder.ll7.setVisibility(View.VISIBLE);
