@@ -57,10 +57,13 @@ public class MonitorImageAdapter extends BaseRvAdapter<ImageUrl, MonitorImageAda
         ImageUrl imageUrl = mData.get(position);
         holder.tvTitle.setText(imageUrl.getTitle());
         holder.tvTime.setText(imageUrl.getTime());
-        // Rows without an image URL show only title and time; no image load or click listener is
-        // set for them here.
-        if (TextUtils.isEmpty(imageUrl.getImgUrl()))
+        // Rows without an image URL show only title and time; the holder's image and click
+        // listener are cleared for them here.
+        if (TextUtils.isEmpty(imageUrl.getImgUrl())) {
+            holder.ivMonitor.setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
             return;
+        }
         GlideLoaderUtil.doLoadImageByUrlCenterCropWithDisCache(mCxt, imageUrl.getImgUrl(), holder.ivMonitor, R.drawable.placrhold);
         // The URL list is rebuilt on each tap from the current data. The bound position indexes
         // into it, so the pager opens on this row's image.
