@@ -87,6 +87,8 @@ public class NewsAdapter extends BaseQuickAdapter<NewsEntity, BaseViewHolder> {
                     GlideLoaderUtil.doLoadImageByUrlCenterCropWithDisCacheLoading(mContext, entity.getThumbnail2(), iv_bottom2);
                 if (!TextUtils.isEmpty(entity.getThumbnail3()))
                     GlideLoaderUtil.doLoadImageByUrlCenterCropWithDisCacheLoading(mContext, entity.getThumbnail3(), iv_bottom3);
+                else
+                    iv_bottom3.setImageDrawable(null);
             }
         }
 
