@@ -29,6 +29,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.Serializable;
@@ -51,6 +52,7 @@ public class DangerRecordFragment extends BaseFragment {
      */
     private int page = 1;
     private HiddenDangerService hiddenDangerService = new HiddenDangerService();
+    private Disposable refreshEventDisposable;
 
 
     @Nullable
@@ -63,7 +65,7 @@ public class DangerRecordFragment extends BaseFragment {
         smart_refresh = view.findViewById(R.id.smart_refresh);
         // A HiddenDangerPullRefreshEvent on the bus triggers the same refresh as a pull gesture.
         // autoRefresh leads to onRefresh and then initData.
-        RxBus.getInstance().toObservable().filter(o -> o instanceof HiddenDangerPullRefreshEvent).map(o ->
+        refreshEventDisposable = RxBus.getInstance().toObservable().filter(o -> o instanceof HiddenDangerPullRefreshEvent).map(o ->
                 (HiddenDangerPullRefreshEvent) o).subscribe(event -> {
             if (smart_refresh != null) {
                 smart_refresh.autoRefresh();
@@ -99,6 +101,15 @@ public class DangerRecordFragment extends BaseFragment {
         // onRefresh.
         smart_refresh.autoRefresh();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshEventDisposable != null) {
+            refreshEventDisposable.dispose();
+            refreshEventDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     private void initData() {
