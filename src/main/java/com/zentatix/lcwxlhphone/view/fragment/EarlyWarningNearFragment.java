@@ -62,7 +62,8 @@ public class EarlyWarningNearFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         // Register as a subscriber
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         rv_list = view.findViewById(R.id.rv_list);
         smart_refresh = view.findViewById(R.id.smart_refresh);
