@@ -109,6 +109,7 @@ public class FileFragment extends BaseFragment {
      * a refresh loadMore asks for page 2.
      */
     private int page = 1;
+    private int firstPageRequest = 0;
     private String keyWord = "";
     private String departmentId = "";
 
@@ -180,7 +181,6 @@ public class FileFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                initData();
             }
 
             @Override
@@ -279,6 +279,7 @@ public class FileFragment extends BaseFragment {
      */
     private void initData() {
         page = 1;
+        final int request = ++firstPageRequest;
         keyWord = et_keyWord.getText().toString();
         smart_refresh.setNoMoreData(false);
 
@@ -287,6 +288,9 @@ public class FileFragment extends BaseFragment {
         fileService.toSubscribe(fileService.getDocumentList(token, deviceId, kind.getKind(), keyWord, departmentId, DateUtils.getFormatDate(startDate, "yyyy-MM-dd"), DateUtils.getFormatDate(endDate, "yyyy-MM-dd"), page, 20), new DisposableObserver<List<FileDocEntity>>() {
             @Override
             public void onNext(@NonNull List<FileDocEntity> list) {
+                if (request != firstPageRequest) {
+                    return;
+                }
                 smart_refresh.finishRefresh();
                 mAdapter.setNewData(list);
                 page++;
@@ -299,6 +303,9 @@ public class FileFragment extends BaseFragment {
 
             @Override
             public void onError(@NonNull Throwable e) {
+                if (request != firstPageRequest) {
+                    return;
+                }
                 smart_refresh.finishRefresh();
                 ToastUtils.showShort("获取火险预报数据失败 " + e.getLocalizedMessage());
             }
@@ -468,7 +475,10 @@ public class FileFragment extends BaseFragment {
 
     private void openFile(File file) {
         // The open runs through the view's message queue, 500 ms later, not on the calling thread.
-        getView().postDelayed(() -> AttachmentSDCardUtil.openFile(file, getContext()), 500);
+        View view = getView();
+        if (view != null) {
+            view.postDelayed(() -> AttachmentSDCardUtil.openFile(file, view.getContext()), 500);
+        }
         ProgressTools.closeProgressDialog();
     }
 }
