@@ -170,9 +170,11 @@ public class FireRiskFragment extends BaseFragment {
                         }
                     }
 
-                    // On failure, page stays at 1 and the adapter keeps its old data.
+                    // On failure, page stays at 1 and the adapter is emptied, so load-more starts
+                    // from page 1 on an empty list.
                     @Override public void onError(Throwable e) {
                         smart_refresh.finishRefresh();
+                        mAdapter.setNewData(null);
                         ToastUtils.showShort("获取火险预报数据失败 " + e.getLocalizedMessage());
                     }
 
