@@ -218,9 +218,8 @@ public class HotInfoFragment extends BaseFragment implements View.OnTouchListene
 
                 });
 
-        // An UpdateHotTypeEvent rebinds the view but does not replace mHotPointInfo. Fields that
-        // setValue reads from the stored entity keep their previous values. getFireType also
-        // toggles the feedback record row, and setValue then sets that row again.
+        // An UpdateHotTypeEvent stores its entity in mHotPointInfo and rebinds the view. getFireType
+        // also toggles the feedback record row, and setValue then sets that row again.
         Disposable subscription1 = RxBus.getInstance().toObservable().subscribeOn(Schedulers.io())
                 .filter(o -> o instanceof  UpdateHotTypeEvent)
                 .map(o -> (UpdateHotTypeEvent) o)
@@ -231,6 +230,7 @@ public class HotInfoFragment extends BaseFragment implements View.OnTouchListene
                     public void accept(HotInfoEntity hotInfoEntity) throws Exception {
                         String feeBackType = getFireType(hotInfoEntity);
                         mTvFeekBackType.setText(TextUtils.isEmpty(feeBackType) ? "未上报" : feeBackType);
+                        HotInfoFragment.this.mHotPointInfo = hotInfoEntity;
                         setValue(hotInfoEntity);
                     }
                 });
@@ -294,8 +294,8 @@ public class HotInfoFragment extends BaseFragment implements View.OnTouchListene
                 ll_emergency_feekback_type.setVisibility(View.VISIBLE);
                 mTvXiangSu.setText(hotInfoEntity.getFireArea() + "像素");
                 String lianxu = hotInfoEntity.getContinueFlag();
-                // Any value other than "否", including an empty string, is shown as continuous.
-                if (lianxu.equalsIgnoreCase("否")) {
+                // Any value other than "否", including an empty string or null, is shown as continuous.
+                if ("否".equalsIgnoreCase(lianxu)) {
                     lianxu = "非连续";
                 } else {
                     lianxu = "连续";
@@ -319,12 +319,12 @@ public class HotInfoFragment extends BaseFragment implements View.OnTouchListene
         }
 
         // These lines overwrite the pixel and continuity text set in the monitored branch. The
-        // final pixel text is the bare area with no "像素" suffix. getContinueFlag() must be
-        // non-null.
+        // final pixel text is the bare area with no "像素" suffix. A null getContinueFlag() is
+        // shown as continuous.
         tv_is_country_forest.setVisibility(View.GONE);
         mTvXiangSu.setText(String.valueOf(mHotPointInfo.getFireArea()));
         String lianxu = mHotPointInfo.getContinueFlag();
-        if (lianxu.equals("否")) {
+        if ("否".equals(lianxu)) {
             lianxu = "非连续";
         } else {
             lianxu = "连续";
@@ -518,6 +518,8 @@ public class HotInfoFragment extends BaseFragment implements View.OnTouchListene
     @Override
     public void onDestroyView() {
         DLog.e("地图详情隐藏");
+        if (null != compositeDisposable)
+            compositeDisposable.dispose();
         super.onDestroyView();
         unbinder.unbind();
     }
