@@ -38,6 +38,7 @@ import com.zentatix.utils.ToastUtils;
 import com.zentatix.utils.dialog.ConfirmDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 import org.json.JSONException;
@@ -75,6 +76,7 @@ public abstract class ListModeBaseFragment extends BaseFragment {
      */
     private boolean mIsRefreshing;
     private HotInfoEntity mHotPointInfo;
+    private Disposable mRefreshFinishDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,6 +98,13 @@ public abstract class ListModeBaseFragment extends BaseFragment {
         initListener();
         //更新数据，因为界面可能还没有加载完成
         updateList(mCurHotList);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mRefreshFinishDisposable != null)
+            mRefreshFinishDisposable.dispose();
+        super.onDestroyView();
     }
 
     /**
@@ -251,7 +260,7 @@ public abstract class ListModeBaseFragment extends BaseFragment {
         });
 
         //观察刷新完成后的结果
-        RxBus.getInstance().toObservable().filter(o -> o instanceof RefreshFinishEvent)
+        mRefreshFinishDisposable = RxBus.getInstance().toObservable().filter(o -> o instanceof RefreshFinishEvent)
                 .map(o -> (RefreshFinishEvent) o)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
             mIsRefreshing = false;
