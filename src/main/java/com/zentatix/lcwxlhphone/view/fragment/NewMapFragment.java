@@ -152,6 +152,7 @@ public class NewMapFragment extends BaseFragment {
     private GraphicsOverlay measureLayer;
     private LocationClient mLocationClient;
     private MyLocationListener myLocationListener;
+    private MyOrientationListener myOrientationListener;
     private PictureMarkerSymbol mForestSymbol;
     private PictureMarkerSymbol mPrairieSymbol;
     private PictureMarkerSymbol mNoFeekbackSymbol;
@@ -186,6 +187,12 @@ public class NewMapFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myLocationListener);
+            mLocationClient.stop();
+        }
+        if (myOrientationListener != null)
+            myOrientationListener.stop();
         super.onDestroy();
     }
 
@@ -369,7 +376,7 @@ public class NewMapFragment extends BaseFragment {
     }
 
     private void initLocation() {
-        MyOrientationListener myOrientationListener = new MyOrientationListener(getContext());
+        myOrientationListener = new MyOrientationListener(getContext());
         myOrientationListener.setOnOrientationListener(new MyOrientationListener.OnOrientationListener() {
             @Override
             public void onOrientationChanged(float x) {
