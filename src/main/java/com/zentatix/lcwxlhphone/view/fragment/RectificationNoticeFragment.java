@@ -39,8 +39,8 @@ public class RectificationNoticeFragment extends BaseFragment {
 
 
     /**
-     * Number of the next page to request. It is reset to 1 on refresh and advanced after every
-     * successful response, including an empty one.
+     * Number of the next page to request. A successful refresh sets it to 2, and it is advanced
+     * after every successful load-more response, including an empty one.
      */
     private int page = 1;
 
@@ -109,7 +109,7 @@ public class RectificationNoticeFragment extends BaseFragment {
      * again after the end was reached.
      */
     private void initData(){
-        page = 1;
+        final int firstPage = 1;
 
         smart_refresh.setNoMoreData(false);
         mAdapter.showNoMore(false);
@@ -117,7 +117,7 @@ public class RectificationNoticeFragment extends BaseFragment {
         String token = CacheManager.getUserCache().getCurrentUser().getToken();
         String eid = DeviceInfoUtils.getDeviceID();
 
-        hiddenDangerService.toSubscribe(hiddenDangerService.QueryRectificationNotice(token, eid, page, 20),
+        hiddenDangerService.toSubscribe(hiddenDangerService.QueryRectificationNotice(token, eid, firstPage, 20),
                 new DisposableObserver<List<RectificationNoticeEntity>>() {
                     @Override
                     public void onNext(List<RectificationNoticeEntity> result) {
@@ -126,7 +126,7 @@ public class RectificationNoticeFragment extends BaseFragment {
 
                         // After page 1 loads, page becomes 2, so the next load-more asks for page
                         // 2.
-                        page++;
+                        page = firstPage + 1;
 
                         // Only an empty page ends paging. A short page of, say, 7 items keeps
                         // load-more enabled until a later request returns nothing.
