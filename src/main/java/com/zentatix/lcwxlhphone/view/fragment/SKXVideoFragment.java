@@ -106,8 +106,12 @@ public class SKXVideoFragment extends BaseFragment implements View.OnClickListen
     private int cmd_type;
     private Bitmap bitmap=null;
     private boolean mIsLogin;
+    private boolean mLoginReceiverRegistered;
     private VideoTBPresenter mPresenter;
     private BaseDataEntity mEntity;
+
+    public SKXVideoFragment() {
+    }
 
     /**
      * The activity is used for runOnUiThread, finish and the vibrator service.
@@ -118,6 +122,9 @@ public class SKXVideoFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mainActivity == null) {
+            mainActivity = (SkxVideoActivity) getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_skx_video, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
@@ -295,12 +302,15 @@ public class SKXVideoFragment extends BaseFragment implements View.OnClickListen
         mDrawHandler = new Handler(ht.getLooper());
     }
     /**
-     * Each call registers the login receiver again and replaces the presenter.
+     * The login receiver is registered once, and each call replaces the presenter.
      */
     public void loginSKX() {
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.frameclient.login.rsp");
-        registerAppReceiver(loginBroadcastRec, intentFilter);
+        if (!mLoginReceiverRegistered) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.frameclient.login.rsp");
+            registerAppReceiver(loginBroadcastRec, intentFilter);
+            mLoginReceiverRegistered = true;
+        }
         mPresenter = new VideoTBPresenter(getContext());
         mPresenter.login();
     }
@@ -883,6 +893,10 @@ public class SKXVideoFragment extends BaseFragment implements View.OnClickListen
     public void onDestroy() {
         // Unregisters before super.onDestroy(), while getContext() is still set.
         getContext().unregisterReceiver(broadcastRec);
+        if (mLoginReceiverRegistered) {
+            getContext().unregisterReceiver(loginBroadcastRec);
+            mLoginReceiverRegistered = false;
+        }
         super.onDestroy();
     }
     /**
