@@ -85,9 +85,9 @@ public class CalendarPopWindow extends razerdp.basepopup.BasePopupWindow impleme
 
                         break;
                     case R.id.monthR:
-                        if (mCalendarView.getPosition() + 1 > mCalendarView.getAdapter().getItemCount()) {
-                            mCalendarView.bodyView().scrollToPosition(mCalendarView.getAdapter().getItemCount());
-                            mCalendarView.setmPosition(mCalendarView.getAdapter().getItemCount());
+                        if (mCalendarView.getPosition() + 1 > mCalendarView.getAdapter().getItemCount() - 1) {
+                            mCalendarView.bodyView().scrollToPosition(mCalendarView.getAdapter().getItemCount() - 1);
+                            mCalendarView.setmPosition(mCalendarView.getAdapter().getItemCount() - 1);
 
                         } else {
                             mCalendarView.bodyView().scrollToPosition(mCalendarView.getPosition() + 1);
@@ -110,9 +110,9 @@ public class CalendarPopWindow extends razerdp.basepopup.BasePopupWindow impleme
 
                         break;
                     case R.id.yearR:
-                        if (mCalendarView.getPosition() + 12 > mCalendarView.getAdapter().getItemCount()) {
-                            mCalendarView.bodyView().scrollToPosition(mCalendarView.getAdapter().getItemCount());
-                            mCalendarView.setmPosition(mCalendarView.getAdapter().getItemCount());
+                        if (mCalendarView.getPosition() + 12 > mCalendarView.getAdapter().getItemCount() - 1) {
+                            mCalendarView.bodyView().scrollToPosition(mCalendarView.getAdapter().getItemCount() - 1);
+                            mCalendarView.setmPosition(mCalendarView.getAdapter().getItemCount() - 1);
                         } else {
                             mCalendarView.bodyView().scrollToPosition(mCalendarView.getPosition() + 12);
                             mCalendarView.setmPosition(mCalendarView.getPosition() + 12);
