@@ -146,6 +146,7 @@ public class ChooseOrganPopupWindow extends NewBasePopupWindow implements View.O
                     @Override
                     public void callback(final String string) {
                         if (string != null) {
+                            ChooseOrganPopupWindow.this.adapter.setSel(-1);
                             topAdapter.addData(ChooseOrganPopupWindow.this.adapter.getItem(position));
                             topAdapter.notifyDataSetChanged();
                             getData(ChooseOrganPopupWindow.this.adapter.getItem(position).getId());
