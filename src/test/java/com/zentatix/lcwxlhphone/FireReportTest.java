@@ -321,6 +321,10 @@ public class FireReportTest {
         assertEquals("经度 度的范围需在73-135之间", toast());
         assertEquals("", text(a, R.id.tv_lon_lat));
         ((EditText) lonLat.findViewById(R.id.et_lon1)).setText("103");
+        ((EditText) lonLat.findViewById(R.id.et_lon3)).setText("."); // a lone dot in the seconds
+        click(lonLat.findViewById(R.id.tv_confirm));
+        assertEquals("经度 秒的范围需在0-59.99之间", toast());
+        ((EditText) lonLat.findViewById(R.id.et_lon3)).setText("30");
         click(lonLat.findViewById(R.id.tv_confirm));
         assertEquals("E103°58'30.0 ， N30°24'5.5", text(a, R.id.tv_lon_lat));
 

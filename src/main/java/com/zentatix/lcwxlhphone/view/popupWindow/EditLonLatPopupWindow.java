@@ -140,7 +140,12 @@ public class EditLonLatPopupWindow extends NewBasePopupWindow implements View.On
         if (TextUtils.isEmpty(s)) {
             result = 0;
         } else {
-            result = Integer.parseInt(s);
+            try {
+                result = Integer.parseInt(s);
+            } catch (NumberFormatException e) {
+                // Out of every accepted range, so the range check shows its toast.
+                result = Integer.MIN_VALUE;
+            }
         }
 
         return result;
@@ -151,7 +156,12 @@ public class EditLonLatPopupWindow extends NewBasePopupWindow implements View.On
         if (TextUtils.isEmpty(s)) {
             result = 0.0;
         } else {
-            result = Double.parseDouble(s);
+            try {
+                result = Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                // NaN fails the negated range check, so the toast is shown.
+                result = Double.NaN;
+            }
         }
         return result;
     }
