@@ -50,6 +50,7 @@ public class LocationPopupWindow extends razerdp.basepopup.BasePopupWindow {
 	private View mLocationView;
 	Map<String, Map<String,String>> DistrictMap=new HashMap<>();
 	private ProgressBar disProgress;
+	private int rightRequestSeq;
 
 
 	public void onShow() {
@@ -216,6 +217,7 @@ public class LocationPopupWindow extends razerdp.basepopup.BasePopupWindow {
 	 * @param Validate 行政区划名称
 	 */
 	private void getDataDistrictWithCode(String DictCode, String Validate,boolean isLeft) {
+		final int seq = isLeft ? rightRequestSeq : ++rightRequestSeq;
 		// Title entries have no children to fetch, so they never trigger a request. Codes already
 		// cached are served without a network call.
 		if(DistrictMap.containsKey(DictCode)|| Validate.equals(UserCache.sheng_title()) || Validate.equals(UserCache.shi_title())){
@@ -250,7 +252,9 @@ public class LocationPopupWindow extends razerdp.basepopup.BasePopupWindow {
                         }, 500);
                     }
 
-					getDataDistrictWithCodeLocal(DictCode,Validate,isLeft);
+					if (isLeft || seq == rightRequestSeq) {
+						getDataDistrictWithCodeLocal(DictCode,Validate,isLeft);
+					}
 
 				}
 
