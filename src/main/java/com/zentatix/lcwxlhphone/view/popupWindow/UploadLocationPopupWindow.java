@@ -208,6 +208,8 @@ public class UploadLocationPopupWindow extends BasePopupWindow {
      * responses and never cleared, so each code is requested at most once after it succeeds.
      */
     Map<String, Map<String, String>> DistrictMap = new HashMap<>();
+    // Code whose children the right picker should show; older responses only fill the cache.
+    private String mPendingRightCode;
 
     /**
      * 对numpickerview的定制
@@ -249,6 +251,9 @@ public class UploadLocationPopupWindow extends BasePopupWindow {
      * @param isLeft 是不是存放左边的numberpicker
      */
     private void getDataDistrictWithCode(String code, boolean isLeft) {
+        if (!isLeft) {
+            mPendingRightCode = code;
+        }
         // A cached code is served synchronously, without a request or the progress bar.
         if (DistrictMap.containsKey(code)) {
             getDataDistrictWithCodeLocal(code, isLeft);
@@ -276,7 +281,9 @@ public class UploadLocationPopupWindow extends BasePopupWindow {
                         disProgress.setVisibility(View.GONE);
                     }, 500);
                 }
-                getDataDistrictWithCodeLocal(code, isLeft);
+                if (isLeft || code.equals(mPendingRightCode)) {
+                    getDataDistrictWithCodeLocal(code, isLeft);
+                }
             }
 
             @Override
@@ -353,7 +360,9 @@ public class UploadLocationPopupWindow extends BasePopupWindow {
             }
             npPicker.setValue(pic);
             // Selecting a left entry chains a load of the right picker for that city.
-            getDataDistrictWithCode(getmapKeyWithValue(map, cityData[pic]), false);
+            if (cityData.length > 0) {
+                getDataDistrictWithCode(getmapKeyWithValue(map, cityData[pic]), false);
+            }
         } else {
             int pic = 0;
             if (TextUtil.isNotEmpty(newDistrictCode) && newDistrictCode.length() > 4) {
