@@ -185,7 +185,7 @@ public class AddPeosonView extends FrameLayout {
             ItemData itemLast = list.get(list.size() - 1);
             positonLast = treeHLYUsersAllAdapter.getData().indexOf(itemLast);
         }
-        treeHLYUsersAllAdapter.notifyItemRangeChanged(positionFirst, positonLast - positionFirst);
+        treeHLYUsersAllAdapter.notifyItemRangeChanged(positionFirst, positonLast - positionFirst + 1);
     }
 
     //递归找到这个节点下面的所有，返回他们的下面的对象
@@ -209,6 +209,9 @@ public class AddPeosonView extends FrameLayout {
     //隐藏这个下面所有的项目
     private void hiddenItem(ItemData item) {
         item.setExpand(false);
+        if (item.getChildrenOrgan() == null) {
+            return;
+        }
         //当前行政区划的父级没有行政区划,显示当前行政区划的是人
         if (item.getChildrenOrgan().size() == 0) {
             for (ItemData data : item.getChildren()) {
@@ -230,6 +233,9 @@ public class AddPeosonView extends FrameLayout {
         // With isChild false, only the direct level is revealed, and deeper organs keep their own
         // show flags.
         item.setExpand(true);
+        if (item.getChildrenOrgan() == null) {
+            return;
+        }
         if (item.getChildrenOrgan().size() == 0) {
             for (ItemData data : item.getChildren()) {
                 data.setShow(true);
@@ -300,11 +306,14 @@ public class AddPeosonView extends FrameLayout {
             //加载机构
             if (organEntity.getOrganlist() != null && organEntity.getOrganlist().size() > 0) {
                 // Runs after addCItemToList, so when an organ has both persons and sub-organs,
-                // childrenOrgan ends up holding the sub-organs.
+                // childrenOrgan ends up holding the persons followed by the sub-organs.
                 addPItemToList(organItem, allItems, organEntity.getOrganlist(), deepth + 1);
             }
         }
         if (parentItem != null) {
+            if (parentItem.getChildrenOrgan() != null) {
+                childList.addAll(0, parentItem.getChildrenOrgan());
+            }
             parentItem.setChildrenOrgan(childList);
         }
     }
@@ -320,7 +329,7 @@ public class AddPeosonView extends FrameLayout {
         }
         if (parentItem != null) {
             // childrenOrgan is set to the person items here. If the organ has sub-organs,
-            // addPItemToList replaces it afterwards.
+            // addPItemToList appends them after the persons.
             parentItem.setChildrenOrgan(childList);
         }
     }
