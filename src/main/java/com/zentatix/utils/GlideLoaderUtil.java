@@ -22,12 +22,12 @@ public class GlideLoaderUtil {
         // corners land on the visible edges.
         RequestOptions fitCenter = new RequestOptions()
                 .transforms(new CenterCrop(), new RoundedCorners(10));
-        // applyDefaultRequestOptions changes the defaults of the RequestManager that
-        // Glide.with(context) returns, so these options also reach later loads made through that
-        // manager. thumbnail(0.5f) shows a half-size load of the same url first.
+        // The options are applied to this request only, so they do not change the defaults of the
+        // RequestManager that Glide.with(context) returns. thumbnail(0.5f) shows a half-size load
+        // of the same url first.
         Glide.with(context)
-                .applyDefaultRequestOptions(fitCenter)
                 .load(url)
+                .apply(fitCenter)
                 .thumbnail(0.5f)
                 .into(imageView);
 
@@ -43,9 +43,9 @@ public class GlideLoaderUtil {
         fitCenter.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
-                .applyDefaultRequestOptions(fitCenter)
                 .load(url)
-                .thumbnail(Glide.with(context).load(R.drawable.loading))
+                .apply(fitCenter)
+                .thumbnail(Glide.with(context).load(R.drawable.loading).apply(fitCenter))
                 .into(imageView);
 
     }
@@ -63,9 +63,9 @@ public class GlideLoaderUtil {
 
         // requestListener receives the success and failure callbacks of the main request.
         Glide.with(context)
-                .applyDefaultRequestOptions(fitCenter)
                 .load(url)
-                .thumbnail(Glide.with(context).load(R.drawable.loading))
+                .apply(fitCenter)
+                .thumbnail(Glide.with(context).load(R.drawable.loading).apply(fitCenter))
                 .listener(requestListener)
                 .into(imageView);
 
@@ -80,8 +80,8 @@ public class GlideLoaderUtil {
                 .error(errorPicture);
 
         Glide.with(context)
-                .applyDefaultRequestOptions(fitCenter)
                 .load(url)
+                .apply(fitCenter)
                 .thumbnail(0.5f)
                 .into(imageView);
 
