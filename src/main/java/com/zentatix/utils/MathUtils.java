@@ -20,14 +20,25 @@ public class MathUtils {
     public static String convertToSexagesimal(double f) {
         // Example: 38.75 gives "38°45′00.0″". Minutes are padded to two digits; seconds keep up to
         // two decimals and are padded only when below 10.
-        String du = "" + (int) Math.floor(Math.abs(f));
+        int duInt = (int) Math.floor(Math.abs(f));
         double fen = getdPoint(Math.abs(f));
         fen = fen * 60;
-        String fenStr = "" + (int) Math.floor(fen);
+        int fenInt = (int) Math.floor(fen);
+        double miaoVal = round(getdPoint(fen) * 60D, 2);
+        if (miaoVal >= 60) {
+            miaoVal = 0;
+            fenInt++;
+        }
+        if (fenInt >= 60) {
+            fenInt = 0;
+            duInt++;
+        }
+        String du = "" + duInt;
+        String fenStr = "" + fenInt;
         if (Integer.valueOf(fenStr) < 10) {
             fenStr = "0" + fenStr;
         }
-        String miao = "" + round(getdPoint(fen) * 60D, 2);
+        String miao = "" + miaoVal;
 
         if (Double.valueOf(miao) < 10) {
             miao = "0" + miao;
@@ -144,11 +155,11 @@ public class MathUtils {
      * 向量夹角 方向角度(  0 - 360)：
      */
     public static double azimuthAngle(double x1, double y1, double x2, double y2) {
-        // The result is in degrees. Equal points give 0; with equal x, the result is 90 when y2 is
-        // greater and 270 when it is smaller.
+        // The result is in degrees. Equal points give 0; with equal x, the result is 0 when y2 is
+        // greater and 180 when it is smaller.
         double angle = Math.PI;
         if (x2 == x1) {
-            angle = Math.PI / 2D;
+            angle = 0.0D;
             if (y2 == y1) {
                 angle = 0.0D;
             } else if (y2 < y1) {
@@ -163,7 +174,7 @@ public class MathUtils {
         } else if ((x2 < x1) && (y2 > y1)) {
             angle = 3D * Math.PI / 2D + Math.atan((y2 - y1) / -(x2 - x1));
         } else {
-            angle = 0.0D;
+            angle = x2 > x1 ? Math.PI / 2D : 3D * Math.PI / 2D;
         }
         return (angle * 180 / Math.PI);
     }
@@ -174,16 +185,27 @@ public class MathUtils {
      * @param dEv
      */
     public static String convertLatLng(double dEv) {
-        String du = "" + (int) Math.floor(Math.abs(dEv));
+        int duInt = (int) Math.floor(Math.abs(dEv));
         double fen = getdPoint(Math.abs(dEv));
         fen = fen * 60;
-        String fenStr = "" + (int) Math.floor(fen);
+        int fenInt = (int) Math.floor(fen);
+        double miaoVal = round(getdPoint(fen) * 60D, 2);
+        if (miaoVal >= 60) {
+            miaoVal = 0;
+            fenInt++;
+        }
+        if (fenInt >= 60) {
+            fenInt = 0;
+            duInt++;
+        }
+        String du = "" + duInt;
+        String fenStr = "" + fenInt;
         if (Integer.valueOf(fenStr) < 10) {
             fenStr = "0" + fenStr;
         }
         // Seconds are rounded to two places and then cut at the decimal point, so 38.75 gives
         // "38°45′00″".
-        String miao = round(getdPoint(fen) * 60D, 2) + "";
+        String miao = miaoVal + "";
         miao = miao.substring(0, miao.indexOf("."));
         if (Double.valueOf(miao) < 10) {
             miao = "0" + miao;
@@ -270,20 +292,20 @@ public class MathUtils {
         String sb;
         // angle is counted from east toward north: 60 gives 北偏东30度, 30 gives 东偏北30度, and 120 gives
         // 北偏西30度.
-        if (angle < 90) {
+        if (angle <= 90) {
             if (angle > 45) {
                 sb = "北偏东" + (90 - angle) + "度";
             } else {
                 sb = "东偏北" + angle + "度";
             }
-        } else if (angle > 90 && angle < 180) {
+        } else if (angle > 90 && angle <= 180) {
             int j = 180 - angle;
             if (j > 45) {
                 sb = "北偏西" + (angle - 90) + "度";
             } else {
                 sb = "西偏北" + j + "度";
             }
-        } else if (angle > 180 && angle < 270) {
+        } else if (angle > 180 && angle <= 270) {
             int j = angle - 180;
             if (j > 45) {
                 sb = "南偏西" + (270 - angle) + "度";
