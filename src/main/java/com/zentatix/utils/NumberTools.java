@@ -217,11 +217,11 @@ public class NumberTools {
             azimuth += Math.atan(l / -h);
         } else if (!(mpx > prex) || mpy != prey) {
             if (mpx < prex && mpy == prey) {
-                azimuth = -Math.PI / 2;
+                azimuth = Math.PI * 3 / 2;
             } else if (mpx == prex && mpy > prey) {
-                azimuth = Math.PI;
+                azimuth = 0.0;
             } else if (mpx == prex) {
-                int n = (mpy < prey) ? -1 : ((mpy == prey) ? 0 : 1);
+                azimuth = (mpy < prey) ? Math.PI : 0.0;
             }
         } else {
             azimuth = Math.PI / 2;
