@@ -110,7 +110,7 @@ public class OnceLocation {
             } else if (location.getLocType() == BDLocation.TypeCriteriaException) {
                 StopLocationAddSendError("当前无法获取到定位信息，请检查设备是否已开启gps和定位。");
             } else {
-                StopLocationAddSendSuccess(mapPoint);
+                StopLocationAddSendError("当前无法获取到定位信息，请检查设备是否已开启gps和定位。");
             }
         }
 
