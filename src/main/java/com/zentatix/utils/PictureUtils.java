@@ -25,6 +25,9 @@ public class PictureUtils {
     public static String bitmapToString(String picturePath) {
         File imgFile = new File(picturePath);
         byte[] imgByte = getBytesFromFile(imgFile);
+        if (imgByte == null) {
+            return null;
+        }
         //encode bitmap to base64 string
         String encoded = Base64.encodeToString(imgByte, Base64.DEFAULT);
         return encoded;
@@ -62,8 +65,8 @@ public class PictureUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
         // Integer division lets files up to 102399 bytes pass. Quality then steps 100, 90, 80 and
-        // so on until the result is under that limit.
-        while (baos.toByteArray().length / 1024 > 100) {
+        // so on until the result is under that limit or quality 0 has been tried.
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -157,6 +160,14 @@ public class PictureUtils {
             return bm.compress(format, 100, os);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
