@@ -54,7 +54,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** F1-F4: the document library (FileActivity and the older FileFragment) and the study videos. */
+/** The document library (FileActivity and the older FileFragment) and the study videos. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentJobsTest {
     static final String FOREST = "森林防火条例", GRASS = "草原防火条例", SICHUAN = "四川省火情报告规范";

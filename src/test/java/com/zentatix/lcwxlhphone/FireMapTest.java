@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 
-/** M1-M8: home counters, today's hotspots on the map and the new-hotspot alert, the list tabs, the hotspot card. */
+/** Home counters, today's hotspots on the map and the new-hotspot alert, the list tabs, the hotspot card. */
 public class FireMapTest extends FireScreen {
     @Test
     public void homeCountsTodaysHotspotsAndFireCasesOrTellsOfAFailure() throws Exception {

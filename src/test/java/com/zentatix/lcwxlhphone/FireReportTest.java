@@ -56,7 +56,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Fire reports (G1-G9) and hotspot feedback (H1-H3): the report form and the history timeline, started as the cards start them. */
+/** Fire reports and hotspot feedback: the report form and the history timeline, started as the cards start them. */
 @RunWith(RobolectricTestRunner.class)
 public class FireReportTest {
     @Before

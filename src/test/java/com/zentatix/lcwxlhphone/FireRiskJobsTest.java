@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** R1-R4: lightning reports and their files, the fire-risk forecast list with its type filter and a report's picture. */
+/** Lightning reports and their files, the fire-risk forecast list with its type filter and a report's picture. */
 @RunWith(RobolectricTestRunner.class)
 public class FireRiskJobsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();

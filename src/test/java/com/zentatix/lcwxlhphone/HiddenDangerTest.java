@@ -74,7 +74,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** Hidden danger jobs D1-D9: notices, their documents and report, inspection records and adding one. */
+/** Hidden danger jobs: notices, their documents and report, inspection records and adding one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class HiddenDangerTest {
@@ -216,7 +216,7 @@ public class HiddenDangerTest {
         until(() -> !text(add, R.id.tv_location).isEmpty());
         assertEquals("四川省成都市青羊区青羊区中心西南约20.3公里", text(add, R.id.tv_location));
 
-        // D8: the point moved on the map comes back and is looked up again
+        // the point moved on the map comes back and is looked up again
         click(add.findViewById(R.id.ll_location));
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(103.97, pick.getDoubleExtra("lon", 0), 1e-4);
@@ -239,7 +239,7 @@ public class HiddenDangerTest {
         click(popup(add, R.id.sure));
         ((TextView) add.findViewById(R.id.et_detail)).setText("枯枝未清理");
 
-        // D9: a photo from the camera, compressed and listed
+        // a photo from the camera, compressed and listed
         click(add.findViewById(R.id.iv_xiangji));
         Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -305,7 +305,7 @@ public class HiddenDangerTest {
         click(commit);
         assertEquals("请输入隐患描述", toast());
 
-        // D9: a picture from the gallery is copied in, and a long press deletes it after asking
+        // a picture from the gallery is copied in, and a long press deletes it after asking
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/site.png");
         picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), new byte[]{1, 2, 3});

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** M17, M18, M23, M24: from a hotspot's card, the cameras and fire teams around it, sharing it and navigating to it. */
+/** From a hotspot's card, the cameras and fire teams around it, sharing it and navigating to it. */
 @Config(qualifiers = "w360dp-h760dp-xxhdpi")
 public class HotspotCardTest extends FireScreen {
     @Test

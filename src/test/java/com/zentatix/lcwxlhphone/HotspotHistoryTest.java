@@ -25,7 +25,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.Date;
 
-/** M19-M22: searching past hotspots (林草 and 应急) by type, district and dates, and going back to live data. */
+/** Searching past hotspots (林草 and 应急) by type, district and dates, and going back to live data. */
 public class HotspotHistoryTest extends FireScreen {
     @Test
     public void grassHistoryByTypeStopsPollingUntilTheBarCloses() throws Exception {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** I1-I4: the institution profile with its staff, switching organisation, a person's details, calling or texting. */
+/** The institution profile with its staff, switching organisation, a person's details, calling or texting. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionJobsTest {
     private Activity screen;

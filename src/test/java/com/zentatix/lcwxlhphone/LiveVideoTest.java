@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Live video of a video point on the platform stand-in: login, frames, camera commands, refresh and stop (V4-V6). */
+/** Live video of a video point on the platform stand-in: login, frames, camera commands, refresh and stop. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoTest {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();

@@ -48,7 +48,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** S1-S5: the start's routes by token and network, denied permissions, the login checks, the initial password, privacy. */
+/** The start's routes by token and network, denied permissions, the login checks, the initial password, privacy. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final String[] PERMS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
 
-/** M9-M16: class filter, thematic layers and legends, measuring, the user's jurisdiction and own position. */
+/** Class filter, thematic layers and legends, measuring, the user's jurisdiction and own position. */
 public class MapToolsTest extends FireScreen {
     @Test
     public void filterLayersAndLegends() throws Exception {

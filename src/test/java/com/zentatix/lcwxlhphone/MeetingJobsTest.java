@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.TimeZone;
 
 /**
- * C1-C8: video meetings on the meeting service stand-in (which keeps its meetings for the whole test run, so each
+ * Video meetings on the meeting service stand-in (which keeps its meetings for the whole test run, so each
  * test gives its meetings their own subjects). The app takes the phone's clock for Beijing time.
  */
 @RunWith(RobolectricTestRunner.class)

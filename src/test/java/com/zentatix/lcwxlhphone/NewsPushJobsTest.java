@@ -56,7 +56,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** N1-N5: the news feed and an article, "on this day", a push message and the stored notices. */
+/** The news feed and an article, "on this day", a push message and the stored notices. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPushJobsTest {
     @Before

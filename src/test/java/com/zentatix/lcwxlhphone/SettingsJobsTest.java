@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** S6-S17: the home tabs and the settings page (SetFragment, and the older SettingActivity), logged in as guojia. */
+/** The home tabs and the settings page (SetFragment, and the older SettingActivity), logged in as guojia. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     @Before

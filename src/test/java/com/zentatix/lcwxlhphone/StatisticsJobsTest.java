@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** T1-T3: the mountain-entry dashboard, hotspot statistics with their date checks, the daily report on the map. */
+/** The mountain-entry dashboard, hotspot statistics with their date checks, the daily report on the map. */
 public class StatisticsJobsTest extends FireScreen {
     private final SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 

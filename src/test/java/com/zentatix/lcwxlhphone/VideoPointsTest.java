@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Video points by district (V1, V2) and on the map (V3), from the stand-in's data. */
+/** Video points by district and on the map, from the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPointsTest {
     @Before

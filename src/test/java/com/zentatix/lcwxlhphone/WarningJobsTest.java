@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** W1-W4: fire-danger forecasts, near-term warnings, their detail and map, from the home grid's 预警信息 screen. */
+/** Fire-danger forecasts, near-term warnings, their detail and map, from the home grid's 预警信息 screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WarningJobsTest {
     @Before
