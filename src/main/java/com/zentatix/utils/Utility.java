@@ -422,7 +422,7 @@ public class Utility {
         double deg = 0.0;
         // lon is in degrees and is converted to radians. At lon 0 this branch treats a degree as
         // 30.887 * 3600 = 111193.2 m.
-        double l = Math.cos(lon/180*3.141592653589793)*30.887;
+        double l = Math.cos(lon/180*Math.PI)*30.887;
         // Up to 130 m, a fixed 111319.5 m per degree is used, with no dependence on lon.
         if (meters <= 130)
         {

@@ -14,7 +14,7 @@ public class AppIdAuthUtil {
         SecureRandom random=new SecureRandom();
         StringBuffer sb=new StringBuffer();
         for(int i=0;i<length;i++){
-            int number=random.nextInt(62);
+            int number=random.nextInt(str.length());
             sb.append(str.charAt(number));
         }
         return sb.toString();

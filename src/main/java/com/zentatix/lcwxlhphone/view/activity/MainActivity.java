@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity implements MainView, OnCalendarPo
         // Only successful results are forwarded: 1000 to the fragment tagged HotInfoFragment.TAG,
         // 1001 to the list fragment.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1000) {
+            if (requestCode == HotInfoFragment.ACTIVITY_FEEDBACK_CODE) {
                 mFM.findFragmentByTag(MapModeFragment.TAG).getChildFragmentManager()
                         .findFragmentByTag(HotInfoFragment.TAG).onActivityResult(requestCode, resultCode, data);
             } else if (requestCode == 1001) {

@@ -57,10 +57,10 @@ public class OrganPersonAdapter extends BaseMultiItemQuickAdapter<ItemData, Base
     protected void convert(BaseViewHolder helper, ItemData item) {
         // Type 2 and any unknown type bind nothing.
         switch (helper.getItemViewType()) {
-            case 1:
+            case ItemData.ITEM_TYPE_CHILD:
                 bindChild(helper, item);
                 break;
-            case 0:
+            case ItemData.ITEM_TYPE_PARENT:
                 bindParent(helper, item);
                 break;
             default:

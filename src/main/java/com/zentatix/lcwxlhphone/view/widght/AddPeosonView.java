@@ -93,14 +93,14 @@ public class AddPeosonView extends FrameLayout {
         } else {
             mFilterData = new ArrayList<>();
             for (ItemData itemData : mData) {
-                if (itemData.getType() == 1) {
+                if (itemData.getType() == ItemData.ITEM_TYPE_CHILD) {
                     if (!itemData.getPerson().getUserName().contains(text) &&
                             !itemData.getPerson().getUserAccount().contains(text)) {
                         continue;
                     }
                     ItemData itemData1 = new ItemData();
                     itemData1.setTreeDepth(1);
-                    itemData1.setType(1);
+                    itemData1.setType(ItemData.ITEM_TYPE_CHILD);
                     itemData1.setShow(true);
                     itemData1.setPerson(itemData.getPerson());
                     mFilterData.add(itemData1);
@@ -142,7 +142,7 @@ public class AddPeosonView extends FrameLayout {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ItemData itemData = treeHLYUsersAllAdapter.getItem(position);
-                if (itemData.getType() == 0) {
+                if (itemData.getType() == ItemData.ITEM_TYPE_PARENT) {
                     //展开子项
                     if (itemData.isExpand()) {
                         hiddenItem(itemData);
@@ -290,7 +290,7 @@ public class AddPeosonView extends FrameLayout {
         List<ItemData> childList = new ArrayList<>();
         for (OrganEntity organEntity : organEntities) {
             ItemData organItem = new ItemData(UUID.randomUUID().toString(),
-                    0, organEntity, null, deepth + 1, null, null);
+                    ItemData.ITEM_TYPE_PARENT, organEntity, null, deepth + 1, null, null);
             organItem.setShow(false);
             //根目录默认显示
             if (deepth == 0) {
@@ -322,7 +322,7 @@ public class AddPeosonView extends FrameLayout {
         List<ItemData> childList = new ArrayList<>();
         for (PersonEntity person : personList) {
             ItemData itemData = new ItemData(UUID.randomUUID().toString(),
-                    1, null, person, deepth + 1, null, null);
+                    ItemData.ITEM_TYPE_CHILD, null, person, deepth + 1, null, null);
             itemData.setShow(false);
             allItems.add(itemData);
             childList.add(itemData);
