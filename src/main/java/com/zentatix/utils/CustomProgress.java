@@ -18,7 +18,7 @@ public class CustomProgress extends Dialog {
 
     /** 空文本时隐藏文字 */
     public void setMessage(CharSequence message) {
-        TextView tv = (TextView) findViewById(R.id.tv_message);
+        TextView tv = findViewById(R.id.tv_message);
         tv.setText(message);
         tv.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
     }

@@ -45,9 +45,9 @@ public class CancelDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pub_dialog_confirm);
-        this.txtMsg = (TextView) this.findViewById(R.id.txt_msg);
-        this.btnOk = (Button) this.findViewById(R.id.button_confirm);
-        this.btnCancel = (Button) this.findViewById(R.id.button_cancel);
+        this.txtMsg = this.findViewById(R.id.txt_msg);
+        this.btnOk = this.findViewById(R.id.button_confirm);
+        this.btnCancel = this.findViewById(R.id.button_cancel);
         // Message and listeners are read once here, so setters called after the first show do not
         // change the displayed dialog.
         txtMsg.setText(this.msg);

@@ -98,10 +98,10 @@ public class ConfirmDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pub_dialog_confirm);
-        this.txtMsg = (TextView) this.findViewById(R.id.txt_msg);
-        this.txtTitle=(TextView) this.findViewById(R.id.txt_title);
-        this.btnOk = (Button) this.findViewById(R.id.button_sure);
-        this.btnCancel = (Button) this.findViewById(R.id.button_cancel);
+        this.txtMsg = this.findViewById(R.id.txt_msg);
+        this.txtTitle=this.findViewById(R.id.txt_title);
+        this.btnOk = this.findViewById(R.id.button_sure);
+        this.btnCancel = this.findViewById(R.id.button_cancel);
         // Texts and listeners are captured here once, so later setter calls do not refresh a
         // dialog that is already shown.
         txtMsg.setText(this.msg);

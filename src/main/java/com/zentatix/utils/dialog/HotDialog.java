@@ -24,7 +24,7 @@ public class HotDialog extends Dialog{
      */
     public void setMessage(CharSequence message) {
         if (message != null && message.length() > 0) {
-            TextView tv = (TextView) findViewById(R.id.tv_message);
+            TextView tv = findViewById(R.id.tv_message);
             tv.setText(message);
         }
     }
@@ -47,7 +47,7 @@ public class HotDialog extends Dialog{
             dialog.setContentView(R.layout.dialog_hot_tips_bg_blue);
         }
 
-        TextView tv = (TextView) dialog.findViewById(R.id.tv_message);
+        TextView tv = dialog.findViewById(R.id.tv_message);
         tv.setText(message);
 
         dialog.setCancelable(cancelable);

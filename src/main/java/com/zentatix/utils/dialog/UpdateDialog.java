@@ -55,15 +55,15 @@ public class UpdateDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pub_dialog_update);
-        this.txtMsg = (TextView) this.findViewById(R.id.txt_msg);
-        this.btnOk = (Button) this.findViewById(R.id.button_confirm);
-        this.btnCancel = (Button) this.findViewById(R.id.button_cancel);
+        this.txtMsg = this.findViewById(R.id.txt_msg);
+        this.btnOk = this.findViewById(R.id.button_confirm);
+        this.btnCancel = this.findViewById(R.id.button_cancel);
         // All three texts and both listeners are read once here, so setters called after the first
         // show do not update the view. The cancel button stays visible even with a null listener.
         txtMsg.setText(this.msg);
-        TextView txt1 = (TextView) this.findViewById(R.id.txt_msg1);
+        TextView txt1 = this.findViewById(R.id.txt_msg1);
         txt1.setText(msg1);
-        TextView txt2 = (TextView) this.findViewById(R.id.txt_msg2);
+        TextView txt2 = this.findViewById(R.id.txt_msg2);
         txt2.setText(msg2);
 
         btnOk.setOnClickListener(new View.OnClickListener() {

@@ -162,7 +162,7 @@ public class ChooseLocationActivity extends BaseActivity {
 
     private void showCallout() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.callout_location, null);
-        TextView Title = (TextView) inflate.findViewById(R.id.tv_title);
+        TextView Title = inflate.findViewById(R.id.tv_title);
         // The labels are always "E" and "N", whatever the sign of the coordinates.
         Title.setText(("E" + Utility.convertToSexagesimal(mPoint.getX()) + "  N" + Utility.convertToSexagesimal(mPoint.getY())));
         Callout callout = mapview.getCallout();

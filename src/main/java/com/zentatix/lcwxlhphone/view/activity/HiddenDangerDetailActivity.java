@@ -57,7 +57,7 @@ public class HiddenDangerDetailActivity extends BaseActivity {
         mStatusBarHeight = findViewById(R.id.status_bar_height);
         // These two are looked up by hand because ButterKnife is bound to the header view, not to
         // the activity layout.
-        rv_list = (RecyclerView) findViewById(R.id.rv_list);
+        rv_list = findViewById(R.id.rv_list);
 
         //设置返回点击按钮
         findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {

@@ -55,11 +55,11 @@ public class LaunchActivity extends PermissionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
-        ll_center = (ImageView) findViewById(R.id.ll_center);
-        ll_topleft = (ImageView) findViewById(R.id.ll_topleft);
-        ll_topright = (ImageView) findViewById(R.id.ll_topright);
-        ll_bottom = (ImageView) findViewById(R.id.ll_bottom);
-        rl_anim = (RelativeLayout) findViewById(R.id.rl_anim);
+        ll_center = findViewById(R.id.ll_center);
+        ll_topleft = findViewById(R.id.ll_topleft);
+        ll_topright = findViewById(R.id.ll_topright);
+        ll_bottom = findViewById(R.id.ll_bottom);
+        rl_anim = findViewById(R.id.rl_anim);
         // 设置全透明
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -655,7 +655,7 @@ public class MainActivity extends BaseActivity implements MainView, OnCalendarPo
         }
         mFireType.putAll(AppConstant.DATA_DICTIONARY.get("3"));
         View view = LayoutInflater.from(this).inflate(R.layout.pop_fire_type_reason, null);
-        GridView gridView = (GridView) view.findViewById(R.id.gridview);
+        GridView gridView = view.findViewById(R.id.gridview);
         mAdapter = new HotFeedbackTypeSelectAdapter(this);
         gridView.setAdapter(mAdapter);
         gridView.setOnItemClickListener((parent, itemView, position, id) -> {
@@ -744,8 +744,8 @@ public class MainActivity extends BaseActivity implements MainView, OnCalendarPo
         // picker values stay across openings.
         if (mLocationView == null) {
             mLocationView = LayoutInflater.from(this).inflate(R.layout.pop_district, null);
-            npL = (NumberPicker) mLocationView.findViewById(R.id.nump_left);
-            npR = (NumberPicker) mLocationView.findViewById(R.id.nump_right);
+            npL = mLocationView.findViewById(R.id.nump_left);
+            npR = mLocationView.findViewById(R.id.nump_right);
             if (DistrictCode.contains("0000")) {
                 getDataDistrictWithCode(DistrictCode, CacheManager.getUserCache().getCurrentUser().getGetDistrictName(),
                         true);
@@ -760,8 +760,8 @@ public class MainActivity extends BaseActivity implements MainView, OnCalendarPo
                         false);
             }
         }
-        TextView tvCancel = (TextView) mLocationView.findViewById(R.id.tv_cancle);
-        TextView tvDone = (TextView) mLocationView.findViewById(R.id.tv_done);
+        TextView tvCancel = mLocationView.findViewById(R.id.tv_cancle);
+        TextView tvDone = mLocationView.findViewById(R.id.tv_done);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -826,7 +826,7 @@ public class MainActivity extends BaseActivity implements MainView, OnCalendarPo
                 mTvHistory_location.setTextColor(Color.rgb(2, 125, 239));
             }
         });
-        disProgress = (ProgressBar) mLocationView.findViewById(R.id.districtProgress);
+        disProgress = mLocationView.findViewById(R.id.districtProgress);
         npL.setWrapSelectorWheel(false);
         npR.setWrapSelectorWheel(false);
         npL.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {

@@ -38,7 +38,7 @@ public class SecretActivity extends BaseActivity {
         params.height = Utility.dip2px(this, liuHaiHeight);
         mStatusBarHeight.setLayoutParams(params);
 
-        WebView webView = (WebView) findViewById(R.id.wv_webview);
+        WebView webView = findViewById(R.id.wv_webview);
         webView.loadUrl(ConfigSettings.getPrivacyUrl());
         // Every link opens in this same WebView rather than in another app. Returning true marks
         // the load as handled here.

@@ -237,8 +237,8 @@ public class VideoPointMapActivity extends BaseActivity {
     private void showCallOut(final BaseDataEntity entity) {
         LayoutInflater inflater = LayoutInflater.from(this);
         View myView = inflater.inflate(R.layout.callout_videopoint, null);
-        TextView tv_title = (TextView) myView.findViewById(R.id.tv_title);
-        ImageView arrow = (ImageView) myView.findViewById(R.id.arrow);
+        TextView tv_title = myView.findViewById(R.id.tv_title);
+        ImageView arrow = myView.findViewById(R.id.arrow);
         arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,7 +248,7 @@ public class VideoPointMapActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        TextView tv_detail = (TextView) myView.findViewById(R.id.tv_detail);
+        TextView tv_detail = myView.findViewById(R.id.tv_detail);
         //设置标题
         tv_title.setText("名称：" + entity.getName());
         if (TextUtils.isEmpty(entity.getLongitude()) || TextUtils.isEmpty(entity.getLatitude())) {

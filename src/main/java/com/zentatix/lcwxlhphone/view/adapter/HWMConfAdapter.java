@@ -44,14 +44,14 @@ public class HWMConfAdapter extends BaseQuickAdapter<HwmContEntity, BaseViewHold
         // 28,800,000 ms, so 32,400,000 ms.
         holder.setText(R.id.tv_endTime, DateUtils.dateFormat(new Date(entity.getInfo().getEndTime() * 1000L + 8 * 60 * 60 * 1000L), "HH:mm"));
         holder.setText(R.id.tv_people, "会议预订人:" + entity.getInfo().getScheduserName());
-        TextView tv_id = (TextView) holder.getView(R.id.tv_id); //会议id
-        TextView tv_pw = (TextView) holder.getView(R.id.tv_pw);// 会议密码
+        TextView tv_id = holder.getView(R.id.tv_id); //会议id
+        TextView tv_pw = holder.getView(R.id.tv_pw);// 会议密码
         tv_id.setText("会议id：" + entity.getInfo().getConfId());
         tv_pw.setText("会议密码：" + entity.getInfo().getGuestPwd());
         // The password line is hidden when the guest password is null or empty.
         if (TextUtils.isEmpty(entity.getInfo().getGuestPwd())) tv_pw.setVisibility(View.GONE);
         else tv_pw.setVisibility(View.VISIBLE);
-        TextView tv_cancle = (TextView) holder.getView(R.id.tv_cancle);
+        TextView tv_cancle = holder.getView(R.id.tv_cancle);
         // Cancelling is offered only to a host or co-host.
         if (entity.getInfo().getConfRole().isHostOrCohost())
             tv_cancle.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ public class HWMConfAdapter extends BaseQuickAdapter<HwmContEntity, BaseViewHold
                 cancle(entity, tv_cancle);
             }
         });
-        TextView tv_join = (TextView) holder.getView(R.id.tv_join);
+        TextView tv_join = holder.getView(R.id.tv_join);
         tv_join.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class HWMConfAdapter extends BaseQuickAdapter<HwmContEntity, BaseViewHold
             }
         });
         //是否显示副标题
-        TextView sub_title = (TextView) holder.getView(R.id.sub_title);
+        TextView sub_title = holder.getView(R.id.sub_title);
         if (TextUtils.isEmpty(entity.getTitle()))
             sub_title.setVisibility(View.GONE);
         else {

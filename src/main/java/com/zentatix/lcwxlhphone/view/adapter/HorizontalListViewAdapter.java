@@ -69,9 +69,9 @@ public class HorizontalListViewAdapter extends BaseAdapter
 		{   
 			holder = new ViewHolder();   
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_horizontallistview, null);
-			holder.tv_file_name = (TextView) convertView.findViewById(R.id.tv_file_name);
-			holder.tv_size = (TextView) convertView.findViewById(R.id.tv_size);
-			holder.iv_file_type = (ImageView) convertView.findViewById(R.id.iv_file_type);
+			holder.tv_file_name = convertView.findViewById(R.id.tv_file_name);
+			holder.tv_size = convertView.findViewById(R.id.tv_size);
+			holder.iv_file_type = convertView.findViewById(R.id.iv_file_type);
 			convertView.setTag(holder);   
 		}
 		else 

@@ -71,7 +71,7 @@ public class OpenImageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = View.inflate(mContext, R.layout.item_vp_show_image, null);
-        PhotoView photoView = (PhotoView) itemView.findViewById(R.id.div_image);
+        PhotoView photoView = itemView.findViewById(R.id.div_image);
         photoView.enable();
         JzvdStd qsVideoView = itemView.findViewById(R.id.playVideo);
         ProgressBar tv_download = itemView.findViewById(R.id.tv_download);

@@ -89,7 +89,7 @@ public class OrganPersonAdapter extends BaseMultiItemQuickAdapter<ItemData, Base
 
         // The checkbox is display-only. Its state is reset, then set when a selected person has
         // the same userAccount, because rows are recycled.
-        CheckBox cbSelect = (CheckBox) helper.getView(R.id.cb_check);
+        CheckBox cbSelect = helper.getView(R.id.cb_check);
         cbSelect.setEnabled(false);
         helper.setChecked(R.id.cb_check, false);
         for (PersonEntity p : mSelectedList) {

@@ -44,7 +44,7 @@ public class PopMenuAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_pop_menu, null);
-            holder.tv = (TextView) convertView.findViewById(R.id.tv);
+            holder.tv = convertView.findViewById(R.id.tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

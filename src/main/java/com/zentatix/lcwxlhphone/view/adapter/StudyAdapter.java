@@ -54,7 +54,7 @@ public class StudyAdapter extends BaseQuickAdapter<StudyEntity, BaseViewHolder> 
         // skipped.
         if (holder.getAdapterPosition() >= 0) {
             if (getItem(holder.getAdapterPosition()) == mEntity) {
-                JzvdStd player = (JzvdStd) holder.getView(R.id.player);
+                JzvdStd player = holder.getView(R.id.player);
                 // Pauses the selected row's player when it scrolls out of view.
                 if (player.getVisibility() == View.VISIBLE) {
                     player.onStatePause();
@@ -69,7 +69,7 @@ public class StudyAdapter extends BaseQuickAdapter<StudyEntity, BaseViewHolder> 
         GlideLoaderUtil.doLoadImageByUrlCenterCropWithDisCacheLoading(mContext, entity.getUrl(), (ImageView) helper.getView(R.id.iv));
 
         ConstraintLayout cl_main = helper.getView(R.id.cl_main);
-        JzvdStd player = (JzvdStd) helper.getView(R.id.player);
+        JzvdStd player = helper.getView(R.id.player);
         if (entity == mEntity) {
             // 播放，不是播放状态就调用播放
             if (player.getVisibility() != View.VISIBLE) {

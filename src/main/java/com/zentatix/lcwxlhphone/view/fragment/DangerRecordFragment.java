@@ -61,7 +61,7 @@ public class DangerRecordFragment extends BaseFragment {
             savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_danger_record, container, false);
         ButterKnife.bind(this, view);
-        rv_list = (RecyclerView) view.findViewById(R.id.rv_list);
+        rv_list = view.findViewById(R.id.rv_list);
         smart_refresh = view.findViewById(R.id.smart_refresh);
         // A HiddenDangerPullRefreshEvent on the bus triggers the same refresh as a pull gesture.
         // autoRefresh leads to onRefresh and then initData.

@@ -341,7 +341,7 @@ public class NewMapFragment extends BaseFragment {
             requestPermission(REQUEST_LAUNCH_PERMISSION, permissions);
 
         if (Build.VERSION.SDK_INT >= 16) {
-            final ViewGroup viewGroup = (ViewGroup) rootView.findViewById(R.id.rl_main);
+            final ViewGroup viewGroup = rootView.findViewById(R.id.rl_main);
             final LayoutTransition layoutTransition = viewGroup.getLayoutTransition();
             // rl_main must have a LayoutTransition (animateLayoutChanges), because
             // getLayoutTransition is used without a null check. CHANGING also animates children

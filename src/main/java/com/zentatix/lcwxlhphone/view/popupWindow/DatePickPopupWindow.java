@@ -117,11 +117,11 @@ public class DatePickPopupWindow extends razerdp.basepopup.BasePopupWindow imple
 
 
     private void initView() {
-        sure = (TextView) findViewById(R.id.sure);
-        cancel = (TextView) findViewById(R.id.cancel);
-        wheelLayout = (FrameLayout) findViewById(R.id.wheelLayout);
-        titleTv = (TextView) findViewById(R.id.title);
-        messgeTv = (TextView) findViewById(R.id.message);
+        sure = findViewById(R.id.sure);
+        cancel = findViewById(R.id.cancel);
+        wheelLayout = findViewById(R.id.wheelLayout);
+        titleTv = findViewById(R.id.title);
+        messgeTv = findViewById(R.id.message);
         mDatePicker = getDatePicker();
         wheelLayout.addView(mDatePicker);
 

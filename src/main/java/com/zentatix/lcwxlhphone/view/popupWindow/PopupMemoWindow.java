@@ -15,7 +15,7 @@ public class PopupMemoWindow extends BasePopupWindow implements View.OnClickList
      * Field initializers run after the superclass constructor, so view must already be inflated
      * there.
      */
-    ListView lv = (ListView) view.findViewById(R.id.lv);
+    ListView lv = view.findViewById(R.id.lv);
 
     @Override
     public ConfigBuilder getConfig() {

@@ -61,12 +61,12 @@ public class UploadLocationPopupWindow extends BasePopupWindow {
         setContentView(mLocationView);
         // The alpha byte 0x80 gives a half-transparent black backdrop behind the sheet.
         this.setBackgroundColor(Color.parseColor("#80000000"));
-        npL = (NumberPicker) mLocationView.findViewById(R.id.nump_left);
-        npR = (NumberPicker) mLocationView.findViewById(R.id.nump_right);
+        npL = mLocationView.findViewById(R.id.nump_left);
+        npR = mLocationView.findViewById(R.id.nump_right);
         setnp(npL);
         setnp(npR);
-        TextView tv_cancle = (TextView) mLocationView.findViewById(R.id.tv_cancle);
-        TextView tv_done = (TextView) mLocationView.findViewById(R.id.tv_done);
+        TextView tv_cancle = mLocationView.findViewById(R.id.tv_cancle);
+        TextView tv_done = mLocationView.findViewById(R.id.tv_done);
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +124,7 @@ public class UploadLocationPopupWindow extends BasePopupWindow {
                 }
             }
         });
-        disProgress = (ProgressBar) mLocationView.findViewById(R.id.districtProgress);
+        disProgress = mLocationView.findViewById(R.id.districtProgress);
         npL.setWrapSelectorWheel(false);
         npR.setWrapSelectorWheel(false);
         // "0000" must be tested before "00", because every code containing "0000" also contains

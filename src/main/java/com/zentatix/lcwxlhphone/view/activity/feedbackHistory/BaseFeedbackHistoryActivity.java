@@ -185,7 +185,7 @@ public abstract class BaseFeedbackHistoryActivity extends BaseActivity {
         {
             return;
         }
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         // A flag of 0 shows the fire view (mode 0); any other number shows history (mode 1). A
         // non-numeric flag throws NumberFormatException.
         if (Integer.parseInt(hotInfoEntity.getFlag()) == 0) {
