@@ -63,7 +63,7 @@ public class HotPointService extends BaseService {
                     if (jsonArray != null && jsonArray.size() > 0) {
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
-                            MList.add((FeedbackEntity) new Gson().fromJson(jsonObject.toString(), FeedbackEntity.class));
+                            MList.add(new Gson().fromJson(jsonObject.toString(), FeedbackEntity.class));
                         }
                     }
                 }
@@ -88,7 +88,7 @@ public class HotPointService extends BaseService {
                 HotNumEntity model = new HotNumEntity();
                 if (CheckMeeage) {
                     if (responseDataModel.Data != null) {
-                        model = (HotNumEntity) new Gson().fromJson((String) responseDataModel.Data, HotNumEntity.class);
+                        model = new Gson().fromJson((String) responseDataModel.Data, HotNumEntity.class);
                         model.setError(false);
                     } else {
                         model.setError(true);

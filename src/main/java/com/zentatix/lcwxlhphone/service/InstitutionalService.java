@@ -29,7 +29,7 @@ public class InstitutionalService extends BaseService {
                 if (CheckMeeage) {
                     JsonParser parser = new JsonParser();
                     JsonObject jsonObject = (JsonObject) parser.parse((String) responseDataModel.Data);
-                    return (InstitutionalEntity) new Gson().fromJson(jsonObject.toString(), InstitutionalEntity.class);
+                    return new Gson().fromJson(jsonObject.toString(), InstitutionalEntity.class);
                 }
                 return null;
             }

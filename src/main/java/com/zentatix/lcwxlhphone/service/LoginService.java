@@ -30,7 +30,7 @@ public class LoginService extends BaseService {
                 LoginResultModel LoginMode = null;
                 Model.Statecode = responseDataModel.Statecode;
                 if (responseDataModel.LogonResult != null) {
-                    LoginMode = (LoginResultModel) GsonUtil.fromJson((String) responseDataModel.LogonResult, LoginResultModel.class);
+                    LoginMode = GsonUtil.fromJson((String) responseDataModel.LogonResult, LoginResultModel.class);
                 }
                 Model.LogonResult = LoginMode;
                 return Model;

@@ -168,7 +168,7 @@ public class StatisticsService extends BaseService {
                     if (jsonArray != null && jsonArray.size() > 0) {
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JsonObject json = jsonArray.get(i).getAsJsonObject();
-                            MList.add((OrganEntity) new Gson().fromJson(json.toString(), OrganEntity.class));
+                            MList.add(new Gson().fromJson(json.toString(), OrganEntity.class));
                         }
                     }
                     return MList;

@@ -126,7 +126,7 @@ public class LocationPopupWindow extends razerdp.basepopup.BasePopupWindow {
 				}
 				// Both pickers use min 0, so getValue() is a direct index into the displayed
 				// values.
-				String leftV = (String) leftN[npL.getValue()];
+				String leftV = leftN[npL.getValue()];
 
 				if (DistrictCode.contains("0000")) {
 					if(!DistrictMap.containsKey(DistrictCode)){
@@ -148,7 +148,7 @@ public class LocationPopupWindow extends razerdp.basepopup.BasePopupWindow {
 				if (rightN == null) {
 					return;
 				}
-				String rightV = (String) rightN[npR.getValue()];
+				String rightV = rightN[npR.getValue()];
 				// The listener is not called if the chosen city's children were never fetched, for
 				// example while the request is pending or after it failed.
 				if(!(DistrictMap.containsKey(tempCode))){
