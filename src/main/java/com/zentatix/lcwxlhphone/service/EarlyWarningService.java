@@ -31,9 +31,9 @@ public class EarlyWarningService extends BaseService {
                     JsonArray jsonArray = (JsonArray) jsonElement;
                     if(jsonArray!=null&&jsonArray.size()>0){
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            JsonObject bb1 = jsonArray.get(i).getAsJsonObject();
-                            NearWraningEntity error = new Gson().fromJson(bb1.toString(), NearWraningEntity.class);
-                            mList.add(error);
+                            JsonObject item = jsonArray.get(i).getAsJsonObject();
+                            NearWraningEntity entity = new Gson().fromJson(item.toString(), NearWraningEntity.class);
+                            mList.add(entity);
                         }
                     }
                 }

@@ -33,9 +33,9 @@ public class FileService extends BaseService {
                     JsonArray jsonArray = (JsonArray) jsonElement;
                     if (jsonArray != null && jsonArray.size() > 0) {
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            JsonObject bb1 = jsonArray.get(i).getAsJsonObject();
-                            FileDocEntity error = new Gson().fromJson(bb1.toString(), FileDocEntity.class);
-                            mList.add(error);
+                            JsonObject item = jsonArray.get(i).getAsJsonObject();
+                            FileDocEntity entity = new Gson().fromJson(item.toString(), FileDocEntity.class);
+                            mList.add(entity);
                         }
                     }
                 }
@@ -57,9 +57,9 @@ public class FileService extends BaseService {
                     JsonArray jsonArray = (JsonArray) jsonElement;
                     if (jsonArray != null && jsonArray.size() > 0) {
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            JsonObject bb1 = jsonArray.get(i).getAsJsonObject();
-                            FileTypeEntity error = new Gson().fromJson(bb1.toString(), FileTypeEntity.class);
-                            mList.add(error);
+                            JsonObject item = jsonArray.get(i).getAsJsonObject();
+                            FileTypeEntity entity = new Gson().fromJson(item.toString(), FileTypeEntity.class);
+                            mList.add(entity);
                         }
                     }
                 }

@@ -31,13 +31,13 @@ public class FireRiskService extends BaseService {
                 boolean verify = RSA.verify((String) responseParam.Data, CacheManager.getUserCache().getCurrentUser().getSerPubKey(), responseParam.Signature);
                 if (verify) {
                     JsonElement jsonElement = new JsonParser().parse((String) responseParam.Data);
-                    JsonObject bb = (JsonObject) jsonElement;
-                    JsonArray jsonArray = bb.getAsJsonArray("list");
+                    JsonObject root = (JsonObject) jsonElement;
+                    JsonArray jsonArray = root.getAsJsonArray("list");
                     if (jsonArray != null && jsonArray.size() > 0) {
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            JsonObject bb1 = jsonArray.get(i).getAsJsonObject();
-                            FireRiskEntity error = new Gson().fromJson(bb1.toString(), FireRiskEntity.class);
-                            mList1.add(error);
+                            JsonObject item = jsonArray.get(i).getAsJsonObject();
+                            FireRiskEntity entity = new Gson().fromJson(item.toString(), FireRiskEntity.class);
+                            mList1.add(entity);
                         }
                     }
                 }

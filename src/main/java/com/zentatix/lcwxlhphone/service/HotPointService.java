@@ -205,15 +205,15 @@ public class HotPointService extends BaseService {
     }
 
     /**
-     * DangerNo is signed last, after Param, even though the HTTP call passes it after the
-     * signature. With token "t", deviceId "d", Param "p" and DangerNo "n", the signed text is
+     * monitoringFlag is signed last, after Param, even though the HTTP call passes it after the
+     * signature. With token "t", deviceId "d", Param "p" and monitoringFlag "n", the signed text is
      * "tdpn".
      */
-    public Observable<AuditStateInfo> SubmitFeedback(String token, String deviceId, String Param, String DangerNo) {
-        String Str = token + deviceId + Param + DangerNo;
+    public Observable<AuditStateInfo> SubmitFeedback(String token, String deviceId, String Param, String monitoringFlag) {
+        String Str = token + deviceId + Param + monitoringFlag;
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
         DLog.e("--上报数据--", Param);
-        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().SubmitFeedback(token, deviceId, Param, sign, DangerNo);
+        Observable<ResponseDataModel<String>> MModel = HttpManager.getInstance().getHttpApi().SubmitFeedback(token, deviceId, Param, sign, monitoringFlag);
         return observe(MModel.map(new Function<ResponseDataModel, AuditStateInfo>() {
             @Override
             public AuditStateInfo apply(ResponseDataModel responseDataModel) throws Exception {

@@ -1385,8 +1385,8 @@ public abstract class BaseFeedbackActivity extends BaseActivity {
         String mEquipmentNo = DeviceInfoUtils.getDeviceID();
         fireData = GsonUtil.GsonString(feedbackInfo);
         ProgressTools.showProgressDialog(this, "火情上报中");
-        String tolowInfo = mHotInfoEntity == null ? "0" : mHotInfoEntity.getMonitoringFlag();
-        hotPointService.toSubscribe(hotPointService.SubmitFeedback(token, mEquipmentNo, fireData, tolowInfo), new DisposableObserver<AuditStateInfo>() {
+        String monitoringFlag = mHotInfoEntity == null ? "0" : mHotInfoEntity.getMonitoringFlag();
+        hotPointService.toSubscribe(hotPointService.SubmitFeedback(token, mEquipmentNo, fireData, monitoringFlag), new DisposableObserver<AuditStateInfo>() {
 
             @Override
             public void onNext(AuditStateInfo response) {
