@@ -20,25 +20,13 @@ public class MathUtils {
     public static String convertToSexagesimal(double f) {
         // Example: 38.75 gives "38°45′00.0″". Minutes are padded to two digits; seconds keep up to
         // two decimals and are padded only when below 10.
-        int duInt = (int) Math.floor(Math.abs(f));
-        double fen = getdPoint(Math.abs(f));
-        fen = fen * 60;
-        int fenInt = (int) Math.floor(fen);
-        double miaoVal = round(getdPoint(fen) * 60D, 2);
-        if (miaoVal >= 60) {
-            miaoVal = 0;
-            fenInt++;
-        }
-        if (fenInt >= 60) {
-            fenInt = 0;
-            duInt++;
-        }
-        String du = "" + duInt;
-        String fenStr = "" + fenInt;
+        double[] dms = dmsParts(f);
+        String du = "" + (int) dms[0];
+        String fenStr = "" + (int) dms[1];
         if (Integer.valueOf(fenStr) < 10) {
             fenStr = "0" + fenStr;
         }
-        String miao = "" + miaoVal;
+        String miao = "" + dms[2];
 
         if (Double.valueOf(miao) < 10) {
             miao = "0" + miao;
@@ -180,32 +168,40 @@ public class MathUtils {
     }
 
     /**
+     * Degrees, minutes and seconds (rounded to two places) of |value|. Seconds that round to 60
+     * carry into the minutes, and 60 minutes into the degrees, so 38.9999999 gives 39, 0, 0.0.
+     */
+    private static double[] dmsParts(double value) {
+        int du = (int) Math.floor(Math.abs(value));
+        double fen = getdPoint(Math.abs(value)) * 60;
+        int fenInt = (int) Math.floor(fen);
+        double miao = round(getdPoint(fen) * 60D, 2);
+        if (miao >= 60) {
+            miao = 0;
+            fenInt++;
+        }
+        if (fenInt >= 60) {
+            fenInt = 0;
+            du++;
+        }
+        return new double[]{du, fenInt, miao};
+    }
+
+    /**
      * 经纬度转换成 度分秒
      *
      * @param dEv
      */
     public static String convertLatLng(double dEv) {
-        int duInt = (int) Math.floor(Math.abs(dEv));
-        double fen = getdPoint(Math.abs(dEv));
-        fen = fen * 60;
-        int fenInt = (int) Math.floor(fen);
-        double miaoVal = round(getdPoint(fen) * 60D, 2);
-        if (miaoVal >= 60) {
-            miaoVal = 0;
-            fenInt++;
-        }
-        if (fenInt >= 60) {
-            fenInt = 0;
-            duInt++;
-        }
-        String du = "" + duInt;
-        String fenStr = "" + fenInt;
+        double[] dms = dmsParts(dEv);
+        String du = "" + (int) dms[0];
+        String fenStr = "" + (int) dms[1];
         if (Integer.valueOf(fenStr) < 10) {
             fenStr = "0" + fenStr;
         }
         // Seconds are rounded to two places and then cut at the decimal point, so 38.75 gives
         // "38°45′00″".
-        String miao = miaoVal + "";
+        String miao = dms[2] + "";
         miao = miao.substring(0, miao.indexOf("."));
         if (Double.valueOf(miao) < 10) {
             miao = "0" + miao;

@@ -13,7 +13,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -152,22 +151,11 @@ public class PictureUtils {
      * 保存文件
      */
     public static boolean saveBitmap2File(Bitmap bm, String fileName) {
-        FileOutputStream os = null;
-        try {
-            Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-
-            os = new FileOutputStream(fileName);
+        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+        try (FileOutputStream os = new FileOutputStream(fileName)) {
             return bm.compress(format, 100, os);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return false;
     }

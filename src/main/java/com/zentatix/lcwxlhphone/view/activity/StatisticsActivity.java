@@ -432,10 +432,7 @@ public class StatisticsActivity extends BaseActivity {
             } else {
                 // When the count fits inside the bar, this hides an extra label left over from an
                 // earlier, narrower result.
-                if (parent.getChildCount() == 2) {
-                    View view = parent.findViewById(R.id.daily_hot_num);
-                    view.setVisibility(View.GONE);
-                }
+                hideHotNum(number);
                 number.setText(str);
                 number.setTextColor(getResources().getColor(R.color.white));
                 number.setBackgroundResource(R.drawable.count_list_blue_half);
@@ -494,10 +491,7 @@ public class StatisticsActivity extends BaseActivity {
                 Animation mAnimation = AnimationUtils.makeInAnimation(this, true);
                 textView.startAnimation(mAnimation);
             } else {
-                if (parent.getChildCount() == 2) {
-                    View view = parent.findViewById(R.id.daily_hot_num);
-                    view.setVisibility(View.GONE);
-                }
+                hideHotNum(number);
                 number.setText(str);
                 number.setTextColor(getResources().getColor(R.color.white));
                 number.setBackgroundResource(R.drawable.count_list_red_half_bg);
