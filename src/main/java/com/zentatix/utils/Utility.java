@@ -417,13 +417,13 @@ public class Utility {
     /**
      * 米转度
      */
-    public static  double MetersToDegree(double meters,double lon)
+    public static  double MetersToDegree(double meters,double lat)
     {
         double deg = 0.0;
-        // lon is in degrees and is converted to radians. At lon 0 this branch treats a degree as
+        // lat is in degrees and is converted to radians. At lat 0 this branch treats a degree as
         // 30.887 * 3600 = 111193.2 m.
-        double l = Math.cos(lon/180*Math.PI)*30.887;
-        // Up to 130 m, a fixed 111319.5 m per degree is used, with no dependence on lon.
+        double l = Math.cos(lat/180*Math.PI)*30.887;
+        // Up to 130 m, a fixed 111319.5 m per degree is used, with no dependence on lat.
         if (meters <= 130)
         {
             deg = meters / 111319.5;

@@ -30,6 +30,10 @@ public class FireMapTest extends FireScreen {
         until(() -> text(home, R.id.tv_num_rd).equals("2"));
         assertEquals("1 0 3 2 0", text(home, R.id.tv_num_lh) + " " + text(home, R.id.tv_num_cyh) + " "
                 + text(home, R.id.tv_num_rd_rg) + " " + text(home, R.id.tv_num_lh_rg) + " " + text(home, R.id.tv_num_cyh_rg));
+        screen.pause().resume(); // another screen was opened and closed: the counts go on polling
+        Backend.addHotspot(NEW_HOTSPOT);
+        minutes(3);
+        until(() -> text(home, R.id.tv_num_rd).equals("3"));
 
         Intent start = login("sichuan");
         Backend.stop();
@@ -47,6 +51,7 @@ public class FireMapTest extends FireScreen {
         assertSame(h0501.getSymbol(), jintang.getSymbol()); // both 林火
         assertNotSame(h0501.getSymbol(), h0502.getSymbol()); // not reported yet
 
+        screen.pause().resume(); // another screen was opened and closed: the map goes on polling
         Backend.addHotspot(NEW_HOTSPOT);
         minutes(3);
         until(() -> hot(home).size() == 5);
@@ -61,6 +66,25 @@ public class FireMapTest extends FireScreen {
         assertFalse(alert.isShowing());
         assertNull(shadowOf(nm).getNotification(1001));
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(AppUtils.mMediaPlayer).getState());
+    }
+
+    @Test
+    public void theMapPollsWithAKeptDictionaryAndAnUnsignedReplyEmptiesIt() throws Exception {
+        fireTab("sichuan", 4); // the dictionary is kept
+        Intent start = login("sichuan");
+        Backend.stop();
+        HomeActivity home = open(start);
+        click(home.findViewById(R.id.ct_fire));
+        Thread.sleep(500);
+        idle(500); // the dictionary requests have failed and the kept copy serves
+        Backend.start();
+        Backend.login("sichuan", "test123456");
+        minutes(3);
+        until(() -> hot(home).size() == 4);
+
+        Backend.start(); // the restarted backend knows the session no more and signs nothing
+        minutes(3);
+        until(() -> hot(home).isEmpty());
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -64,6 +65,8 @@ public abstract class FireScreen {
     static final String NEW_HOTSPOT = "{\"Id\":\"h-601\",\"ContinueId\":\"c-601\",\"HotspotNo\":\"0601\",\"FindTime\":\"now\","
             + "\"DistrictCode\":\"510121\",\"DistrictName\":\"金堂县\",\"Longitude\":105.3002,\"Latitude\":31.4011}";
     static TestScheduler clock;
+    /** the home screen that open started, to pause, resume or destroy it */
+    static ActivityController<HomeActivity> screen;
 
     @Before
     public void startBackend() throws Exception {
@@ -107,7 +110,8 @@ public abstract class FireScreen {
     static HomeActivity open(Intent start) {
         clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        return Robolectric.buildActivity(HomeActivity.class, start).setup().get();
+        screen = Robolectric.buildActivity(HomeActivity.class, start).setup();
+        return screen.get();
     }
 
     static HomeActivity fireTab(String user, int hotspots) throws Exception {

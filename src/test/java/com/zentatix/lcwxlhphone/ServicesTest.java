@@ -8,6 +8,7 @@ import com.zentatix.lcwxlhphone.common.cache.CacheManager;
 import com.zentatix.lcwxlhphone.entity.HotInfoEntity;
 import com.zentatix.lcwxlhphone.entity.UserInfo;
 import com.zentatix.lcwxlhphone.service.GrassUpdateStateService;
+import com.zentatix.lcwxlhphone.service.HotPointService;
 import com.zentatix.lcwxlhphone.service.LoginService;
 import com.zentatix.lcwxlhphone.service.NewsService;
 
@@ -57,6 +58,13 @@ public class ServicesTest {
         CacheManager.getUserCache().setCurrentUser(user);
         assertTrue(new NewsService().queryNews(user.getToken(), user.getDeviceId(), 1, 10).blockingFirst().isEmpty());
         assertFalse(new LoginService().verificationToken(user.getToken(), user.getDeviceId()).blockingFirst());
+    }
+
+    @Test
+    public void anUnknownKeyVersionGivesNoKeyAndNoError() {
+        Backend.login("guojia", "test123456");
+        UserInfo user = CacheManager.getUserCache().getCurrentUser();
+        assertTrue(new HotPointService().GetDatakey(user.getToken(), user.getDeviceId(), "no-such-version").toList().blockingGet().isEmpty());
     }
 
     @Test

@@ -33,8 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -193,6 +196,18 @@ public class StatisticsJobsTest extends FireScreen {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(500);
         assertFalse(page.isShown() || home.isFinishing());
+    }
+
+    @Test
+    public void aDailyReportArrivingAfterTheScreenClosedIsDropped() throws Exception {
+        HomeActivity home = fireTab("sichuan", 4);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // on a device, such an error ends the app
+        home.findViewById(R.id.tv_daily_paper).performClick();
+        Thread.sleep(1500); // the report is back, waiting for the main thread
+        screen.pause().stop().destroy();
+        idle(1000);
+        assertEquals("[]", crashes.toString());
     }
 
     /** The count a bar shows, inside it or, when it does not fit, in the label beside it. */

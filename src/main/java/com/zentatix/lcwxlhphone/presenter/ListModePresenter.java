@@ -7,6 +7,7 @@ import com.zentatix.lcwxlhphone.rx.event.HotClassEvent;
 import com.zentatix.lcwxlhphone.rx.event.UpdateHotTypeEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -17,6 +18,8 @@ import java.util.List;
  * lists.
  */
 public class ListModePresenter extends BasePresenter<ListModeView> {
+
+    private final CompositeDisposable mBusDisposables = new CompositeDisposable();
 
     public ListModePresenter(ListModeView view) {
         super(view);
@@ -36,7 +39,7 @@ public class ListModePresenter extends BasePresenter<ListModeView> {
     private void initReceiver() {
         // No scheduler is set here, so the view callbacks run on whichever thread the bus emits
         // on.
-        RxBus.getInstance().toObservable()
+        mBusDisposables.add(RxBus.getInstance().toObservable()
                 .filter(o -> o instanceof HotClassEvent)
                 .map(o -> (HotClassEvent) o)
                 .subscribe(hotClassEvent -> {
@@ -52,11 +55,11 @@ public class ListModePresenter extends BasePresenter<ListModeView> {
                     mView.updateShowFragment();
                     mView.updateDataList();
                 }, throwable -> {
-                });
+                }));
 
         // subscribeOn only moves where the subscription is made; updateHotType runs on the
         // emitting thread, and observeOn brings the view calls back to the main thread.
-        RxBus.getInstance().toObservable()
+        mBusDisposables.add(RxBus.getInstance().toObservable()
                 .subscribeOn(Schedulers.io())
                 .filter(o -> o instanceof UpdateHotTypeEvent)
                 .map(o -> (UpdateHotTypeEvent) o)
@@ -70,7 +73,12 @@ public class ListModePresenter extends BasePresenter<ListModeView> {
                 .subscribe(updateHotTypeEvent -> {
                     mView.updateShowFragment();
                     mView.updateDataList();
-                });
+                }));
+    }
+
+    /** Ends the bus subscriptions, so the bus no longer holds this presenter and its view. */
+    public void destroy() {
+        mBusDisposables.clear();
     }
 
 

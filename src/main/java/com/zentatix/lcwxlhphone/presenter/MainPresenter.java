@@ -561,6 +561,10 @@ public class MainPresenter extends BasePresenter<MainView> {
                                 RxBus.getInstance().post(new RefreshFinishEvent("刷新完成"));
                             }
                         }, 500);
+                        // A tick removed by the event or pull is put back, so the cycle goes on.
+                        if (!mHandler.hasMessages(THREE_MINUTE)) {
+                            mHandler.sendEmptyMessageDelayed(THREE_MINUTE, UPDATE_DATA_INTERVAL);
+                        }
                     }
                 } else {
                     rTime = System.currentTimeMillis();
@@ -859,6 +863,10 @@ public class MainPresenter extends BasePresenter<MainView> {
                                 RxBus.getInstance().post(new RefreshFinishEvent("刷新完成"));
                             }
                         }, 500);
+                        // A tick removed by the event or pull is put back, so the cycle goes on.
+                        if (!mHandler.hasMessages(THREE_MINUTE)) {
+                            mHandler.sendEmptyMessageDelayed(THREE_MINUTE, UPDATE_DATA_INTERVAL);
+                        }
                     }
                 } else {
                     rTime = System.currentTimeMillis();

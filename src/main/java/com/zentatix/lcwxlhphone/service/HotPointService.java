@@ -103,19 +103,16 @@ public class HotPointService extends BaseService {
 
     /**
      * Data must be a JSON object carrying a DataKey string, whose value is returned as is. A
-     * failed signature or a null Data skips parsing.
+     * failed signature or a null Data emits no key.
      */
     public Observable<String> GetDatakey(String token, String deviceid, String Param) {
         String Str = token + deviceid + Param;
         String sign = RSA.sign(Str, CacheManager.getUserCache().getCurrentUser().getClipriKey());
         Observable<ResponseModel> MModel = HttpManager.getInstance().getHttpApi().GetDatakey(token, deviceid, sign, Param);
-        return MModel.map(new Function<ResponseModel, String>() {
+        return MModel.filter(responseModel -> RSA.verify(responseModel.Data, CacheManager.getUserCache().getCurrentUser().getSerPubKey(), responseModel.Signature)
+                && responseModel.Data != null).map(new Function<ResponseModel, String>() {
             @Override
             public String apply(ResponseModel responseModel) throws Exception {
-                boolean CheckMeeage = RSA.verify(responseModel.Data, CacheManager.getUserCache().getCurrentUser().getSerPubKey(), responseModel.Signature);
-                if (!CheckMeeage || responseModel.Data == null) {
-                    return null;
-                }
                 JsonParser parser = new JsonParser();
                 JsonObject jsonObject = (JsonObject) parser.parse(responseModel.Data);
                 return jsonObject.get("DataKey").getAsString();

@@ -56,10 +56,12 @@ public class DailyPaperFragment extends BaseFragment {
     private UpdateStateService mUpdateStateService;
 
     /**
-     * Full bar width, read from mTvForest on the first data. It is 0 until then. If that read
-     * happens before layout, getWidth still returns 0 and is read again on the next load.
+     * Full bar width, read on the first data from the row that holds mTvForest, which the bars
+     * never resize. It is 0 until then. If that read happens before layout, getWidth still
+     * returns 0 and is read again on the next load.
      */
     private int mWidth;
+    private DisposableObserver<ResponseDataModel<DailyPaperModel>> mDailyPaperObserver;
 
 
     @Nullable
@@ -96,7 +98,7 @@ public class DailyPaperFragment extends BaseFragment {
                 (mCurUserInfo.getToken(),
                         mCurUserInfo.getDeviceId());
 
-        mUpdateStateService.toSubscribe(data, new DisposableObserver<ResponseDataModel<DailyPaperModel>>() {
+        mUpdateStateService.toSubscribe(data, mDailyPaperObserver = new DisposableObserver<ResponseDataModel<DailyPaperModel>>() {
             @Override
             public void onNext(ResponseDataModel<DailyPaperModel> dailyPaperModel) {
                 DailyPaperModel dailyPaper = dailyPaperModel.Data;
@@ -120,13 +122,23 @@ public class DailyPaperFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        // A report still on its way is dropped, with its dialog, before the views are unbound.
+        if (mDailyPaperObserver != null && !mDailyPaperObserver.isDisposed()) {
+            mDailyPaperObserver.dispose();
+            ProgressTools.closeProgressDialog();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Each ratio is the category count divided by the total. A total of zero or less gives ratio
      * 0, so nothing divides by zero. For example, total 8 with forest 2 gives 0.25.
      */
     private void setStatisCount(DailyPaperModel dp) {
         if (mWidth == 0) {
-            mWidth = mTvForest.getWidth();
+            mWidth = ((View) mTvForest.getParent()).getWidth();
         }
         int jrRdCount = dp.getJrRdCount();
         mTvHotNumber.setText(String.valueOf(jrRdCount));
@@ -200,6 +212,9 @@ public class DailyPaperFragment extends BaseFragment {
      * 设置TextView自定义样式背景
      */
     private void setBackground(double ratio, TextView view, int count) {
+        // A label from an earlier load is removed, so only the current count shows.
+        LinearLayout row = (LinearLayout) view.getParent();
+        row.removeView(row.findViewById(R.id.daily_hot_num));
         // There are three cases: a partial bar, a full bar at exactly 1, and a full-width plain
         // bar showing "0".
         if (ratio > 0 && ratio < 1) {
@@ -212,6 +227,8 @@ public class DailyPaperFragment extends BaseFragment {
             // When "N个" does not fit inside the bar, it goes into an extra TextView beside the bar
             // instead.
             if (length > wd) {
+                // The bar itself shows no count, not even one from an earlier load.
+                view.setText("");
                 LinearLayout parent = (LinearLayout) view.getParent();
                 // The child-count check means at most one extra label is ever added per row,
                 // however often this runs.
@@ -257,6 +274,9 @@ public class DailyPaperFragment extends BaseFragment {
      * 设置TextView自定义样式红色背景
      */
     private void setRedBackground(double ratio, TextView view, int count) {
+        // A label from an earlier load is removed, so only the current count shows.
+        LinearLayout row = (LinearLayout) view.getParent();
+        row.removeView(row.findViewById(R.id.daily_hot_num));
         // Same layout rules as setBackground, with red drawables and colours.
         if (ratio > 0 && ratio < 1) {
             float wd = setWdith(ratio, view);
@@ -266,6 +286,8 @@ public class DailyPaperFragment extends BaseFragment {
             paint.setTextSize(view.getTextSize());
             float length = paint.measureText(hotNum);
             if (length > wd) {
+                // The bar itself shows no count, not even one from an earlier load.
+                view.setText("");
                 LinearLayout parent = (LinearLayout) view.getParent();
                 if (parent.getChildCount() == 1) {
                     TextView tvNum = new TextView(mActivity);

@@ -202,6 +202,10 @@ public class HomeFragment extends BaseFragment {
         if (gyroscopeManager != null) {
             gyroscopeManager.register(getContext());
         }
+        // Polling stopped by onPause starts again once the fragment is shown again.
+        if (compositeDisposable == null && isVisible()) {
+            refreshHotNum();
+        }
     }
 
     @Override
@@ -210,8 +214,8 @@ public class HomeFragment extends BaseFragment {
         if (gyroscopeManager != null) {
             gyroscopeManager.unregister();
         }
-        // Polling stops here and onResume does not restart it. It resumes only through
-        // refreshHotNum, which runs on pull-to-refresh or when the fragment is un-hidden.
+        // Polling stops here. It resumes through refreshHotNum, which runs on resume while shown,
+        // on pull-to-refresh or when the fragment is un-hidden.
         if (compositeDisposable != null) {
             compositeDisposable.dispose();
             compositeDisposable = null;

@@ -30,6 +30,8 @@ import com.zentatix.utils.ToastUtils;
 import com.zentatix.utils.Utility;
 import com.google.android.material.tabs.TabLayout;
 
+import io.reactivex.disposables.Disposable;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +53,7 @@ public class ListModeFragment extends BaseFragment implements ListModeView {
     private List<ListModeBaseFragment> mFragmentList;
     private TabAdapter mTabAdapter;
     private ListModePresenter mListModePresenter;
+    private Disposable mModeDisposable;
 
     /**
      * Each array holds five titles, one per page in mFragmentList order.
@@ -128,7 +131,7 @@ public class ListModeFragment extends BaseFragment implements ListModeView {
         });
 
         // Switch tab titles when the display mode changes
-        RxBus.getInstance().toObservable()
+        mModeDisposable = RxBus.getInstance().toObservable()
                 .filter(o -> o instanceof BusEvent)
                 .filter(o -> ((BusEvent) o).getName().equals("bus_changeMode"))
                 .map(o -> (BusEvent) o)
@@ -243,6 +246,14 @@ public class ListModeFragment extends BaseFragment implements ListModeView {
                 fragment.updateList(new ArrayList<>());
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The presenter and the mode subscription belong to this view; a new view makes its own.
+        mModeDisposable.dispose();
+        mListModePresenter.destroy();
     }
 
     @Override

@@ -129,10 +129,11 @@ public class MainFragment extends BaseFragment {
     private List<HotInfoEntity> mHotList;
     private HotPointService mHotPointService = new HotPointService();
     CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private final CompositeDisposable mBusDisposables = new CompositeDisposable();
 
     /**
-     * The dictionary request starts here, before any view exists, and its success path calls
-     * refresh, which starts polling.
+     * The dictionary request starts here, before any view exists. Its success path, or its
+     * fallback to the cached copy, calls refresh, which starts polling.
      */
     public MainFragment() {
         getDataDictionary();
@@ -147,6 +148,22 @@ public class MainFragment extends BaseFragment {
             compositeDisposable.dispose();
             compositeDisposable = null;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Polling stopped by onPause starts again once the fragment is shown again.
+        if (compositeDisposable == null && isVisible()) {
+            refresh(false, false);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The bus handlers belong to this view; a new view subscribes again.
+        mBusDisposables.clear();
     }
 
     @Override
@@ -375,14 +392,14 @@ public class MainFragment extends BaseFragment {
 
         // A pull-to-refresh restarts polling with isSmartRefresh true, so a RefreshFinishEvent is
         // posted when that load ends.
-        RxBus.getInstance().toObservable()
+        mBusDisposables.add(RxBus.getInstance().toObservable()
                 .filter(o -> o instanceof PullRefreshEvent)
                 .map(o -> (PullRefreshEvent) o)
                 .subscribe((event) -> {
                     refresh(false, true);
-                });
+                }));
 
-        RxBus.getInstance().toObservable()
+        mBusDisposables.add(RxBus.getInstance().toObservable()
                 .filter(o -> o instanceof BusEvent)
                 .map(o -> (BusEvent) o)
                 .subscribe(event -> {
@@ -394,7 +411,7 @@ public class MainFragment extends BaseFragment {
                         mapFragment.clickInsideOrOutsideHot(event.getName().equals(HotInfoEntity.OnClickHotInside), msg);
                     }
                 }, throwable -> {
-                });
+                }));
     }
 
     private void initFramgent() {
@@ -499,12 +516,13 @@ public class MainFragment extends BaseFragment {
                 ToastUtils.showLong(ExceptionHelper.exceptionTips(e));
                 ProgressTools.closeProgressDialog();
                 // On failure the cached JSON, if any, is parsed back into a raw Map and used as
-                // the dictionary.
+                // the dictionary, and polling starts as on success.
                 final String dataCache = GlobalVars.getDataCache();
                 if (TextUtil.isNotEmpty(dataCache)) {
                     //从缓存获取数据
                     Gson gson = new Gson();
                     AppConstant.DATA_DICTIONARY = gson.fromJson(dataCache, Map.class);
+                    refresh(false, false);
                 }
             }
 
@@ -647,7 +665,7 @@ public class MainFragment extends BaseFragment {
                 if (first) {
                     //首次进入不报警
                     first = false;
-                } else {
+                } else if (dataModel.Data != null) {
                     //刷新数据时判断是否为新热点
                     selectBj(dataModel.Data);
                 }
