@@ -213,8 +213,8 @@ public class DailyPaperFragment extends BaseFragment {
      */
     private void setBackground(double ratio, TextView view, int count) {
         // A label from an earlier load is removed, so only the current count shows.
-        LinearLayout row = (LinearLayout) view.getParent();
-        row.removeView(row.findViewById(R.id.daily_hot_num));
+        LinearLayout parent = (LinearLayout) view.getParent();
+        parent.removeView(parent.findViewById(R.id.daily_hot_num));
         // There are three cases: a partial bar, a full bar at exactly 1, and a full-width plain
         // bar showing "0".
         if (ratio > 0 && ratio < 1) {
@@ -229,7 +229,6 @@ public class DailyPaperFragment extends BaseFragment {
             if (length > wd) {
                 // The bar itself shows no count, not even one from an earlier load.
                 view.setText("");
-                LinearLayout parent = (LinearLayout) view.getParent();
                 // The child-count check means at most one extra label is ever added per row,
                 // however often this runs.
                 if (parent.getChildCount() == 1) {
@@ -275,8 +274,8 @@ public class DailyPaperFragment extends BaseFragment {
      */
     private void setRedBackground(double ratio, TextView view, int count) {
         // A label from an earlier load is removed, so only the current count shows.
-        LinearLayout row = (LinearLayout) view.getParent();
-        row.removeView(row.findViewById(R.id.daily_hot_num));
+        LinearLayout parent = (LinearLayout) view.getParent();
+        parent.removeView(parent.findViewById(R.id.daily_hot_num));
         // Same layout rules as setBackground, with red drawables and colours.
         if (ratio > 0 && ratio < 1) {
             float wd = setWdith(ratio, view);
@@ -288,7 +287,6 @@ public class DailyPaperFragment extends BaseFragment {
             if (length > wd) {
                 // The bar itself shows no count, not even one from an earlier load.
                 view.setText("");
-                LinearLayout parent = (LinearLayout) view.getParent();
                 if (parent.getChildCount() == 1) {
                     TextView tvNum = new TextView(mActivity);
                     tvNum.setTextColor(getResources().getColor(R.color.font_red));
